@@ -159,7 +159,7 @@ public class LiveRecordActivity extends ToolBarBaseActivity {
 
     private void showLiveRecord() {
         PhoneLiveApi.increaseVideoPlayNum(AppContext.getInstance().getLoginUid(), mLiveRecordBean.getStream());
-        VideoBackActivity.startVideoBack(this, mLiveRecordBean);
+        VideoPlayerAty.startVideoBack(this, mLiveRecordBean);
     }
 
     private void requestData() {

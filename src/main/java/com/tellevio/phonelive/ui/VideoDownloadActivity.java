@@ -61,7 +61,7 @@ public class VideoDownloadActivity extends ToolBarBaseActivity {
         mDownloadedAdapter.setOnPlayVideoListener(new VideoDownLoadAdapter.OnPlayVideoListener() {
             @Override
             public void onPlay(String url) {
-                VideoBackActivity.startVideoBack(VideoDownloadActivity.this, url);
+                VideoPlayerAty.startVideoBack(VideoDownloadActivity.this, url);
             }
         });
         mDownloadedList.setAdapter(mDownloadedAdapter);

@@ -185,6 +185,7 @@ public class VideoPlayerAty extends ToolBarBaseActivity implements SwipeRefreshL
         // Defaults to 0 when the starter supplies no position.
         mCurrentItemPosition = getIntent().getIntExtra("current_position", 0);
         mLocalUrl = getIntent().getStringExtra("local_url");
+        mLiveRecord = (LiveRecordBean) getIntent().getSerializableExtra("video");
 
         // 屏幕方向的状态恢复
         if (mSavedInstanceState != null) {
@@ -208,6 +209,12 @@ public class VideoPlayerAty extends ToolBarBaseActivity implements SwipeRefreshL
             }
         }
 
+
+        // A record or a downloaded file given at start plays in the full-screen player.
+        if (mLiveRecord != null || mLocalUrl != null) {
+            playVideoUrl = mLiveRecord != null ? mLiveRecord.getVideo_url() : mLocalUrl;
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
 
         // Fullscreen mode needs both a landscape request and a URL restored from saved state. On a
         // first launch playVideoUrl is null, so the list branch is taken. The fullscreen branch

@@ -1,0 +1,8 @@
+package com.tellevio.phonelive.interf;
+
+public interface MainEventListener {
+
+    void loadData();
+
+    void refreshData();
+}

@@ -1,0 +1,99 @@
+// Stand-in for the okhttputils library (not served): the request builders, cancelTag and the
+// callbacks hand the real work to okhttp3; results are delivered on the Android main thread.
+package com.zhy.http.okhttp;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.callback.Callback;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class OkHttpUtils {
+
+    private static OkHttpUtils mInstance;
+
+    private final OkHttpClient mOkHttpClient = new OkHttpClient();
+    private final Handler mDelivery = new Handler(Looper.getMainLooper());
+
+    public static synchronized OkHttpUtils getInstance() {
+        if (mInstance == null) {
+            mInstance = new OkHttpUtils();
+        }
+        return mInstance;
+    }
+
+    public static GetBuilder get() {
+        return new GetBuilder();
+    }
+
+    public static PostFormBuilder post() {
+        return new PostFormBuilder();
+    }
+
+    public <T> void execute(Request request, final Callback<T> callback) {
+        mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                sendFailResult(call, e, callback);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) {
+                try {
+                    if (!response.isSuccessful()) {
+                        sendFailResult(call, new IOException("request failed, response's code is : " + response.code()), callback);
+                        return;
+                    }
+                    sendSuccessResult(call, callback.parseNetworkResponse(response, 0), callback);
+                } catch (Exception e) {
+                    sendFailResult(call, e, callback);
+                } finally {
+                    response.close();
+                }
+            }
+        });
+    }
+
+    private void sendFailResult(final Call call, final Exception e, final Callback<?> callback) {
+        mDelivery.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!call.isCanceled()) {
+                    callback.onError(call, e, 0);
+                }
+            }
+        });
+    }
+
+    private <T> void sendSuccessResult(final Call call, final T object, final Callback<T> callback) {
+        mDelivery.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!call.isCanceled()) {
+                    callback.onResponse(object, 0);
+                }
+            }
+        });
+    }
+
+    public void cancelTag(Object tag) {
+        for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+    }
+}
