@@ -12,7 +12,7 @@ for aar in $t/aar/*.aar; do
     if [ ! -f "$dir/.unpacked" ]; then
         unzip -q -o "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            if [ -f "$jar" ]; then unzip -qq -o "$jar" -x 'META-INF/*' -d $t/classes || [ $? -eq 11 ]; fi
+            if [ -f "$jar" ]; then unzip -qq -o "$jar" -x 'META-INF/*' -d $t/classes 2>/dev/null || [ $? -eq 11 ]; fi
         done
         touch "$dir/.unpacked"
     fi
@@ -23,7 +23,7 @@ for aar in $t/aar/*.aar; do
 done
 mkdir -p $t/aapt
 aapt package -f -M src/main/AndroidManifest.xml "${res[@]}" --auto-add-overlay \
-    -I $framework -J $t/aapt -F $t/resources.ap_
+    -I $framework -A src/main/assets -J $t/aapt -F $t/resources.ap_
 # This aapt writes every package's R to one file, so the same R is written out once per package.
 for package in com.tellevio.phonelive "${packages[@]}"; do
     mkdir -p $t/generated-sources/r/${package//.//}

@@ -57,7 +57,8 @@ public class AdvertisementFragment extends BaseFragment {
 
     protected void initView() {
         // readObject returns null for a missing or unreadable cache, and that leads straight to
-        // removal.
+        // removal, posted as COUNTDOWN_END because the fragment manager is still adding this
+        // fragment here.
         final SplashAD ad = (SplashAD) CacheManager.readObject(getActivity(), CacheManager.FILENAME);
         if (ad != null) {
             int delay = ad.getTime();
@@ -81,7 +82,7 @@ public class AdvertisementFragment extends BaseFragment {
             // COUNTDOWN_END at once.
             startAdCountdown(delay);
         } else {
-            removeThisFragment();
+            mHandle.sendEmptyMessage(SplashHandle.COUNTDOWN_END);
         }
     }
 

@@ -65,6 +65,10 @@ public class MainActivity extends ToolBarBaseActivity {
                 }
             });
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, ad).commit();
+        } else if (splashAD != null && splashAD.isDloaded() && splashAD.getStatus() == 1) {
+            // Recreated: the restored VideoMainFragment holds its categories back again, and the
+            // restored ad (if any) has no listener to release them.
+            EventBus.getDefault().post(new VideoDataEventBean());
         }
     }
 

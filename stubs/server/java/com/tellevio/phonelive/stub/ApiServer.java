@@ -80,6 +80,13 @@ public class ApiServer {
         return new ApiServer(port);
     }
 
+    /**
+     * The address the app calls, with the port this server got.
+     */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
@@ -503,8 +510,19 @@ public class ApiServer {
             ex.sendResponseHeaders(code, -1);
         } else {
             ex.sendResponseHeaders(code, len == 0 ? -1 : len);
+            // Videos go out at about 64 KB a second, as over a slow network, so a download is
+            // seen in progress.
+            int chunk = type.startsWith("video/") ? 8 * 1024 : len;
             try (OutputStream out = ex.getResponseBody()) {
-                out.write(body, offset, len);
+                for (int sent = 0; sent < len; sent += chunk) {
+                    out.write(body, offset + sent, Math.min(chunk, len - sent));
+                    out.flush();
+                    if (sent + chunk < len) {
+                        Thread.sleep(125);
+                    }
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
         ex.close();
