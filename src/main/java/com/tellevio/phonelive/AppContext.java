@@ -21,7 +21,7 @@ public class AppContext extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        FileDownloader.setup(this);
+        FileDownloader.setupOnApplicationOnCreate(this);
     }
 
     public static AppContext getInstance() {

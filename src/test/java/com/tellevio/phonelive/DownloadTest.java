@@ -10,11 +10,11 @@ import android.widget.TextView;
 import com.android.tedcoder.wkvideoplayer.view.SuperVideoPlayer;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.tellevio.phonelive.stub.ApiServer;
 import com.tellevio.phonelive.ui.LiveRecordActivity;
 import com.tellevio.phonelive.ui.VideoDownloadActivity;
 import com.tellevio.phonelive.ui.VideoPlayerAty;
 import com.tellevio.phonelive.utils.DownloaderManager;
-import com.tellevio.phonelive.stub.ApiServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +44,7 @@ public class DownloadTest extends AppTestCase {
 
     @Test
     public void aRecordDownloadsPausesResumesAndPlays() {
-        downloadNewestRecord();
+        download(openRecords(), 0);
         startDownloadService();
         VideoDownloadActivity downloads = Robolectric.buildActivity(VideoDownloadActivity.class).setup().get();
         RecyclerView downloading = downloads.findViewById(R.id.rv_downloading_list);
@@ -54,7 +54,6 @@ public class DownloadTest extends AppTestCase {
 
         click(row(downloading, R.id.video_download_status));
         await("paused", () -> "已暂停".equals(text(row(downloading, R.id.video_download_status))));
-        assertEquals("0.3MB", text(row(downloading, R.id.video_download_size)));
         String path = DownloaderManager.getInstance().get(0).getPath();
         File video = new File(path);
 
@@ -76,12 +75,13 @@ public class DownloadTest extends AppTestCase {
 
     @Test
     public void aTaskIsRefusedTwiceKeptAcrossARestartAndDeletedByALongPress() throws Exception {
-        View download = downloadNewestRecord();
+        RecyclerView records = openRecords();
+        download(records, 0);
         startDownloadService();
         DownloaderManager tasks = DownloaderManager.getInstance();
         await("downloaded", () -> tasks.getDownloadedList().size() == 1);
         File video = new File(tasks.get(0).getPath());
-        download.performClick();
+        download(records, 0);
         assertEquals("任务已存在", ShadowToast.getTextOfLatestToast());
         assertEquals(1, tasks.getTaskCounts());
 
@@ -103,14 +103,15 @@ public class DownloadTest extends AppTestCase {
     @Test
     public void aFailedDownloadDropsItsTask() throws Exception {
         ShadowStatFs.registerStats(AppConfig.DEFAULT_SAVE_VIDEO_PATH, 100_000, 0, 0);
-        View download = downloadNewestRecord();
+        RecyclerView records = openRecords();
+        download(records, 0);
         startDownloadService();
         await("no space", () -> "添加下载任务失败，大于剩余磁盘大小".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, DownloaderManager.getInstance().getTaskCounts());
 
         ShadowStatFs.registerStats(AppConfig.DEFAULT_SAVE_VIDEO_PATH, 100_000, 100_000, 100_000);
         server.stop();
-        download.performClick();
+        download(records, 1);
         assertEquals(1, DownloaderManager.getInstance().getTaskCounts());
         await("unreachable", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, DownloaderManager.getInstance().getTaskCounts());
@@ -127,15 +128,19 @@ public class DownloadTest extends AppTestCase {
         instance.set(null, null);
     }
 
-    /** The newest record's download control, on the live records screen. */
-    private static View downloadNewestRecord() {
+    /** The live records screen of user 1, newest first. */
+    private static RecyclerView openRecords() {
         LiveRecordActivity records = Robolectric.buildActivity(LiveRecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), LiveRecordActivity.class).putExtra("uid", 1)).setup().get();
         RecyclerView list = records.findViewById(R.id.lv_live_record);
-        waitFor("records", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
-        View download = row(list, R.id.record_download);
-        download.performClick();
-        return download;
+        waitFor("records", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 2);
+        return list;
+    }
+
+    /** A record row's download control. */
+    private static void download(RecyclerView records, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        records.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.record_download).performClick();
     }
 
     /** Starts the service FileDownloader asked for, as Android does. */

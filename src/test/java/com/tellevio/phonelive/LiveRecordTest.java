@@ -1,6 +1,5 @@
 package com.tellevio.phonelive;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -8,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.tedcoder.wkvideoplayer.view.SuperVideoPlayer;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.tellevio.phonelive.adapter.LiveRecordAdapter;
 import com.tellevio.phonelive.bean.LiveRecordBean;
@@ -59,10 +57,7 @@ public class LiveRecordTest extends AppTestCase {
                 .getSuperVideoView()).getVideoURIString());
         waitFor("play counted", () -> "26".equals(newestPlays()));
 
-        // The download itself runs in FileDownloader's service (the downloads test): not bound here.
-        for (Class<?> service : FileDownloadService.class.getClasses()) {
-            shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(main, service));
-        }
+        // The download itself runs in FileDownloader's service (the downloads test), not started here.
         row(list, 0, R.id.record_download).performClick();
         DownloaderManager downloads = DownloaderManager.getInstance();
         assertEquals("户外直播", downloads.getById(
@@ -125,7 +120,8 @@ public class LiveRecordTest extends AppTestCase {
         click(activity.findViewById(R.id.video_delete_cancel));
         assertEquals(View.GONE, activity.findViewById(R.id.video_delete_dialog).getVisibility());
         assertFalse(confirm.isEnabled());
-        assertEquals(View.INVISIBLE, row(list, 0, R.id.video_select).getVisibility());
+        // The boxes go with the first page that the cancel reloads.
+        waitFor("boxes hidden", () -> row(list, 0, R.id.video_select).getVisibility() == View.INVISIBLE);
         click(activity.findViewById(R.id.video_delete));
         assertFalse(row(list, 0, R.id.video_select).isSelected());
 
