@@ -170,9 +170,4 @@ public class DownloadTest extends AppTestCase {
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

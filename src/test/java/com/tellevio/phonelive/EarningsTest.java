@@ -108,15 +108,4 @@ public class EarningsTest extends AppTestCase {
         }
         return rows;
     }
-
-    /** Clicks as a user does: the ButterKnife listeners take the next click once the looper ran. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void scrollToEnd(RecyclerView list) {
-        list.smoothScrollBy(0, 10000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-    }
 }
