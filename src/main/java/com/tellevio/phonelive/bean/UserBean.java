@@ -4,20 +4,16 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A user as the user lists send it, with the live stream and its play address. The signed-in user
- * is kept as this bean's JSON.
+ * A user as the user lists send it, with the play address of the user's live stream. The
+ * signed-in user is kept as this bean's JSON.
  */
 public class UserBean implements Parcelable {
 
     private String id;
     private String user_nicename;
     private String avatar;
-    private String sex;
-    private String level;
     private String city;
-    private String signature;
     private String nums;
-    private String stream;
     private String pull;
     /**
      * The video a share is about; set on the signed-in user, never sent or stored.
@@ -38,12 +34,8 @@ public class UserBean implements Parcelable {
         id = in.readString();
         user_nicename = in.readString();
         avatar = in.readString();
-        sex = in.readString();
-        level = in.readString();
         city = in.readString();
-        signature = in.readString();
         nums = in.readString();
-        stream = in.readString();
         pull = in.readString();
     }
 
@@ -52,12 +44,8 @@ public class UserBean implements Parcelable {
         dest.writeString(id);
         dest.writeString(user_nicename);
         dest.writeString(avatar);
-        dest.writeString(sex);
-        dest.writeString(level);
         dest.writeString(city);
-        dest.writeString(signature);
         dest.writeString(nums);
-        dest.writeString(stream);
         dest.writeString(pull);
     }
 
@@ -90,28 +78,12 @@ public class UserBean implements Parcelable {
         return avatar;
     }
 
-    public String getSex() {
-        return sex;
-    }
-
-    public String getLevel() {
-        return level;
-    }
-
     public String getCity() {
         return city;
     }
 
-    public String getSignature() {
-        return signature;
-    }
-
     public String getNums() {
         return nums;
-    }
-
-    public String getStream() {
-        return stream;
     }
 
     public String getPull() {
