@@ -1,6 +1,8 @@
 package com.tellevio.phonelive;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
@@ -125,16 +127,27 @@ public class HotListTest extends AppTestCase {
         waitFor("refresh toast", () -> "刷新完成".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(refresh.isRefreshing());
 
-        LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(activity);
-        lbm.sendBroadcast(new Intent("select_sex_chage").putExtra("selected_sex_data", "[{\"user_nicename\":\"游戏王\"}]"));
-        shadowOf(Looper.getMainLooper()).idle();
+        // No users, missing or empty, shows the empty layout and leaves the screen drawable.
+        for (String none : new String[] {null, ""}) {
+            broadcastSelected(none);
+            assertEquals("没有收索到你想要的用户", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, users(list));
+            assertEquals(View.VISIBLE, hot.findViewById(R.id.fensi).getVisibility());
+            ShadowToast.reset();
+        }
+        broadcastSelected("[{\"user_nicename\":\"游戏王\"}]");
         assertEquals(1, users(list));
         assertEquals("游戏王", rowText(list, 1, R.id.user_name));
+    }
 
-        lbm.sendBroadcast(new Intent("select_sex_chage"));
+    /**
+     * Sends what the filter screen sends, then draws the screen as the next frame does.
+     */
+    private void broadcastSelected(String users) {
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("select_sex_chage").putExtra("selected_sex_data", users));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("没有收索到你想要的用户", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, users(list));
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test

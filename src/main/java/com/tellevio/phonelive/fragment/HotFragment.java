@@ -263,12 +263,12 @@ public class HotFragment extends BaseFragment {
 
 
     /**
-     * s is a JSON array of users, or null when the request or broadcast produced none. A non-empty
-     * array shows the list, and an empty one shows mFensi instead. On a JSONException the list has
-     * already been cleared, but no view or adapter is refreshed.
+     * s is a JSON array of users, or null or empty when the request or broadcast produced none. A
+     * non-empty array shows the list; an empty one, or none, shows mFensi instead. On a
+     * JSONException the list has already been cleared, but no view or adapter is refreshed.
      */
     private void parseData(String s) {
-        if (s != null) {
+        if (!TextUtils.isEmpty(s)) {
             mUserList.clear();
             try {
                 JSONArray resJa = new JSONArray(s);
@@ -303,9 +303,11 @@ public class HotFragment extends BaseFragment {
             }
             // 无数据时清空列表
             mUserList.clear();
-            // The null branch hands the emptied list to the adapter before showing it.
+            // The emptied list goes to the adapter; the list itself is hidden behind mFensi.
             mHotUserListAdapter.setUserList(mUserList);
-            fillUI();
+            mFensi.setVisibility(View.VISIBLE);
+            mLoad.setVisibility(View.GONE);
+            mListUserRoom.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -314,8 +316,8 @@ public class HotFragment extends BaseFragment {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     String res = intent.getStringExtra("selected_sex_data");
-                    // An empty or missing extra still reaches parseData. For a missing extra, that
-                    // takes the null branch and clears the list.
+                    // An empty or missing extra still reaches parseData, which clears the list and
+                    // shows mFensi.
                     if (TextUtils.isEmpty(res)) {
                         AppContext.showToastAppMsg(getActivity(), "没有收索到你想要的用户");
                     }
