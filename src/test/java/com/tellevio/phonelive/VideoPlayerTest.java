@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.VideoView;
 import com.android.tedcoder.wkvideoplayer.view.SuperVideoPlayer;
 import com.google.gson.Gson;
 import com.tellevio.phonelive.bean.LiveRecordBean;
+import com.tellevio.phonelive.stub.ApiServer;
 import com.tellevio.phonelive.ui.VideoJieCaoTestActivity;
 import com.tellevio.phonelive.ui.VideoPlayerAty;
 
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.net.URL;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
@@ -32,34 +35,40 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoPlayerTest extends AppTestCase {
 
     @Test
-    public void rowPlaysInlineThenInTheLandscapePlayerAndBack() {
+    public void rowPlaysInlineThenInTheLandscapePlayerAndBack() throws Exception {
         ActivityController<VideoPlayerAty> controller = start(host -> VideoPlayerAty.startVideoBack(host, 2, "1"));
         RecyclerView list = controller.get().findViewById(R.id.video_recycle_list);
         waitFor("the start row on screen", () -> row(list, 2) != null);
-        View row = row(list, 2);
-        assertEquals("一秒破功", text(row, R.id.video_tv_title));
-        assertNotEquals(Color.GRAY, ((ColorDrawable) row.getBackground()).getColor());
-        assertEquals(Color.GRAY, ((ColorDrawable) row(list, 1).getBackground()).getColor());
+        assertEquals("一秒破功", text(row(list, 2), R.id.video_tv_title));
+        assertNotEquals(Color.GRAY, background(row(list, 2)));
+        SwipeRefreshLayout refresh = controller.get().findViewById(R.id.video_player_refresh);
+        HotListTest.pullToRefresh(refresh);
+        waitFor("the reload", () -> !refresh.isRefreshing());
+        assertNotEquals(Color.GRAY, background(row(list, 2)));
+        View row = row(list, 1);
+        assertEquals(Color.GRAY, background(row));
 
         row.findViewById(R.id.video_play_pause).performClick();
         SuperVideoPlayer inline = row.findViewById(R.id.item_video_player);
         assertEquals(View.GONE, row.findViewById(R.id.video_lv_image).getVisibility());
-        assertPlaying(inline, server.url() + "video/video3.mp4");
+        assertPlaying(inline, server.url() + "video/video2.mp4");
 
+        // The row that went full screen, not the start row, plays after the recreate and after a
+        // second save and recreate in landscape.
         inline.getFullScreenButton().performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, controller.get().getRequestedOrientation());
-        controller = rotate(controller);
+        controller = rotate(rotate(controller));
         VideoPlayerAty landscape = controller.get();
         assertEquals(View.VISIBLE, landscape.findViewById(R.id.video_land_play).getVisibility());
         SuperVideoPlayer player = landscape.findViewById(R.id.land_video_player);
-        assertPlaying(player, server.url() + "video/video3.mp4");
+        assertPlaying(player, server.url() + "video/video2.mp4");
 
         player.getFullScreenButton().performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, landscape.getRequestedOrientation());
         VideoPlayerAty portrait = rotate(controller).get();
         assertEquals(View.GONE, portrait.findViewById(R.id.video_land_play).getVisibility());
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = portrait.findViewById(R.id.video_recycle_list);
+        waitFor("the start row again", () -> row(rows, 2) != null);
         assertEquals("一秒破功", text(row(rows, 2), R.id.video_tv_title));
     }
 
@@ -96,16 +105,24 @@ public class VideoPlayerTest extends AppTestCase {
         server.stop();
         activity.onRefresh();
         waitFor("a failed reload to hide the list", () -> list.getVisibility() == View.GONE);
+        server = ApiServer.start(new URL(server.url()).getPort());
+        activity.onRefresh();
+        waitFor("the list back", () -> list.getVisibility() == View.VISIBLE && row(list, 0) != null);
     }
 
     @Test
     public void recordOrLocalFilePlaysInTheFullScreenPlayer() throws Exception {
         LiveRecordBean record = new Gson().fromJson(serverInfo("service=getMyRecordedVideoList&uid=1")
                 .getAsJsonObject().getAsJsonArray("video_list").get(0), LiveRecordBean.class);
-        VideoPlayerAty recordPlayer = start(host -> VideoPlayerAty.startVideoBack(host, record)).get();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, recordPlayer.getRequestedOrientation());
-        assertEquals(View.GONE, recordPlayer.findViewById(R.id.video_player_refresh).getVisibility());
-        assertPlaying(recordPlayer.findViewById(R.id.land_video_player), record.getVideo_url());
+        ActivityController<VideoPlayerAty> controller = start(host -> VideoPlayerAty.startVideoBack(host, record));
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, controller.get().getRequestedOrientation());
+        assertEquals(View.GONE, controller.get().findViewById(R.id.video_player_refresh).getVisibility());
+        // A recreate during its playback keeps playing it; one after its close plays it no more.
+        controller = rotate(controller);
+        SuperVideoPlayer player = controller.get().findViewById(R.id.land_video_player);
+        assertPlaying(player, record.getVideo_url());
+        player.getCloseButton().performClick();
+        assertEquals(View.GONE, rotate(controller).get().findViewById(R.id.video_land_play).getVisibility());
 
         VideoPlayerAty filePlayer = start(host -> VideoPlayerAty.startVideoBack(host, "/sdcard/phonelive/1.mp4")).get();
         assertEquals(View.GONE, filePlayer.findViewById(R.id.video_player_refresh).getVisibility());
@@ -138,6 +155,10 @@ public class VideoPlayerTest extends AppTestCase {
         VideoView video = player.getSuperVideoView();
         assertEquals(url, shadowOf(video).getVideoURIString());
         assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+    }
+
+    private static int background(View row) {
+        return ((ColorDrawable) row.getBackground()).getColor();
     }
 
     private static void assertRowRestored(View row) {

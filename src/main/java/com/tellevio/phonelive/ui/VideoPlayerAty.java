@@ -55,8 +55,8 @@ public class VideoPlayerAty extends ToolBarBaseActivity implements SwipeRefreshL
 
 
     /**
-     * The position the screen was opened with. It is the target of the first scroll, the one row
-     * without a gray background, and the index whose URL a landscape save stores.
+     * The position the screen was opened with. It is the target of the first scroll and the one row
+     * without a gray background.
      */
     private int mCurrentItemPosition;
 
@@ -210,15 +210,17 @@ public class VideoPlayerAty extends ToolBarBaseActivity implements SwipeRefreshL
         }
 
 
-        // A record or a downloaded file given at start plays in the full-screen player.
-        if (mLiveRecord != null || mLocalUrl != null) {
+        // A record or a downloaded file given at start plays in the full-screen player. A recreate
+        // keeps playing it through the landscape save, and after close or end of play shows none.
+        if (mSavedInstanceState == null && (mLiveRecord != null || mLocalUrl != null)) {
             playVideoUrl = mLiveRecord != null ? mLiveRecord.getVideo_url() : mLocalUrl;
+            screenPortraitFlag = false;
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
-        // Fullscreen mode needs both a landscape request and a URL restored from saved state. On a
-        // first launch playVideoUrl is null, so the list branch is taken. The fullscreen branch
-        // does not create the adapter.
+        // Fullscreen mode needs both a landscape request and a URL, given at start or restored from
+        // saved state. On a first launch from a category playVideoUrl is null, so the list branch
+        // is taken. The fullscreen branch does not create the adapter.
         if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && !TextUtils.isEmpty(playVideoUrl)) {
 
             mSuperVideoPlayer.setVideoPlayCallback(mVideoPlayCallback);
@@ -285,9 +287,7 @@ public class VideoPlayerAty extends ToolBarBaseActivity implements SwipeRefreshL
             outState.putSerializable(SVAE_VIDEO_BEAN_LIST, saveVideoBeanList);
             outState.putSerializable(SVAE_VIDEO_PLAYER, tempVideoPlayerList);
         } else {
-            // Requires a non-empty list with mCurrentItemPosition in range, or get() throws
-            // IndexOutOfBoundsException.
-            outState.putString(SAVE_PLAING_VIDEO, mVideoBeanList.get(mCurrentItemPosition).getUrl());
+            outState.putString(SAVE_PLAING_VIDEO, playVideoUrl);
             outState.putBoolean(SAVE_SCREEN_ORIENTATION, screenPortraitFlag);
             outState.putSerializable(SVAE_VIDEO_BEAN_LIST, mVideoBeanList);
             outState.putSerializable(SVAE_VIDEO_PLAYER, tempVideoPlayerList);
@@ -321,6 +321,7 @@ public class VideoPlayerAty extends ToolBarBaseActivity implements SwipeRefreshL
                     int retCode = Integer.parseInt(resJson.getString("ret"));
                     if (retCode == 200) {
                         JSONObject dataJson = resJson.getJSONObject("data");
+                        mVideoRecycle.setVisibility(View.VISIBLE);
                         String res = dataJson.get("info").toString();
                         if (res != null) {
 
@@ -489,6 +490,8 @@ public class VideoPlayerAty extends ToolBarBaseActivity implements SwipeRefreshL
                 VideowHolder holder1 = (VideowHolder) holder;
                 if (mCurrentItemPosition != position) {
                     holder1.itemView.setBackgroundColor(Color.GRAY);
+                } else {
+                    holder1.itemView.setBackgroundColor(getResources().getColor(R.color.white));
                 }
                 holder1.setData(position);
             }
@@ -672,8 +675,9 @@ public class VideoPlayerAty extends ToolBarBaseActivity implements SwipeRefreshL
 
                     // Set before the orientation request below, because that request can recreate
                     // the activity, and onSaveInstanceState reads this flag. False makes it save
-                    // the playing URL (of the item at mCurrentItemPosition) and the list, which
-                    // initData then uses to reopen straight into fullscreen.
+                    // the playing URL (this row's video) and the list, which initData then uses
+                    // to reopen straight into fullscreen.
+                    playVideoUrl = mVideoBean.getUrl();
                     screenPortraitFlag = false;
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     mSuperVideoPlayer.setPageType(MediaController.PageType.EXPAND);
