@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tellevio.phonelive.bean.UserBean;
 import com.tellevio.phonelive.stub.ApiServer;
@@ -93,6 +94,15 @@ public abstract class AppTestCase {
     protected static void scrollToEnd(RecyclerView list) {
         list.smoothScrollBy(0, 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    /**
+     * The stand-in's data, changed by a test for answers that its seed doesn't give.
+     */
+    protected JsonObject serverData() throws ReflectiveOperationException {
+        Field data = ApiServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        return (JsonObject) data.get(server);
     }
 
     /**

@@ -138,14 +138,18 @@ public class HotListTest extends AppTestCase {
         broadcastSelected("[{\"user_nicename\":\"游戏王\"}]");
         assertEquals(1, users(list));
         assertEquals("游戏王", rowText(list, 1, R.id.user_name));
+        // Not a list of users shows as none.
+        broadcastSelected("{}");
+        assertEquals(0, users(list));
+        assertEquals(View.VISIBLE, hot.findViewById(R.id.fensi).getVisibility());
     }
 
     /**
-     * Sends what the filter screen sends, then draws the screen as the next frame does.
+     * Sends what the filter screen sends, runs the frames that lay the screen out, then draws it.
      */
     private void broadcastSelected(String users) {
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("select_sex_chage").putExtra("selected_sex_data", users));
-        shadowOf(Looper.getMainLooper()).idle();
+        idleFor(100);
         View root = activity.getWindow().getDecorView();
         root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tellevio.phonelive.bean.UserBean;
+import com.tellevio.phonelive.stub.ApiServer;
 import com.tellevio.phonelive.ui.HotYanGameAty;
 import com.tellevio.phonelive.ui.LiveClassActivity;
 import com.tellevio.phonelive.ui.LookLiveActivity;
@@ -19,6 +20,8 @@ import com.tellevio.phonelive.ui.LookLiveActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.URL;
 
 import static com.tellevio.phonelive.HotListTest.idleFor;
 import static com.tellevio.phonelive.HotListTest.nextStarted;
@@ -106,7 +109,19 @@ public class LiveClassTest extends AppTestCase {
     }
 
     @Test
-    public void networkErrorsShowTheLoadLayoutAndHideTheLists() {
+    public void networkErrorsShowTheLoadLayoutAndHideTheLists() throws Exception {
+        // A later page that fails keeps the list, and the next drag asks for it again.
+        RecyclerView list = liveClass("1", "11").findViewById(R.id.rv_live_class);
+        waitFor("first page", () -> list.getChildCount() == 3);
+        server.stop();
+        dragUp(list);
+        waitFor("page failed", () -> "上拉加载更多".equals(text(list.getChildAt(2), R.id.footer_text)));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        server = ApiServer.start(new URL(server.url()).getPort());
+        dragUp(list);
+        waitFor("second page", () -> list.getChildCount() == 4);
+        assertEquals("阿花", text(list.getChildAt(2), R.id.user_name));
+
         server.stop();
         HotYanGameAty category = category("颜值");
         waitFor("load layout", () -> category.findViewById(R.id.load).getVisibility() == View.VISIBLE);

@@ -3,19 +3,25 @@ package com.tellevio.phonelive;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.tellevio.phonelive.eventbean.VideoDataEventBean;
 import com.tellevio.phonelive.ui.MainActivity;
 import com.tellevio.phonelive.ui.VideoPlayerAty;
 import com.tellevio.phonelive.utils.FragmentUtil;
 import com.tellevio.phonelive.viewpagerfragment.VideoMainFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,6 +66,27 @@ public class VideoCategoriesTest extends AppTestCase {
         assertEquals(VideoPlayerAty.class.getName(), player.getComponent().getClassName());
         assertEquals("2", player.getStringExtra("Video_classId"));
         assertEquals(1, player.getIntExtra("current_position", -1));
+    }
+
+    @Test
+    public void anEmptyThenARepeatedAnswerKeepOnePagePerTab() throws Exception {
+        JsonElement classes = serverData().get("video_classes");
+        serverData().add("video_classes", new JsonArray());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView tabs = controller.get().findViewById(R.id.rv_channel_class);
+        ViewPager pager = controller.get().findViewById(R.id.vp_channel);
+        waitFor("no categories", () -> pager.getAdapter() != null);
+        assertEquals(0, pager.getAdapter().getCount());
+        controller.pause().resume();
+
+        serverData().add("video_classes", classes);
+        EventBus.getDefault().post(new VideoDataEventBean());
+        waitFor("the categories", () -> tabs.getChildCount() == 3);
+        PagerAdapter pages = pager.getAdapter();
+        EventBus.getDefault().post(new VideoDataEventBean());
+        waitFor("the categories again", () -> pager.getAdapter() != pages);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(3, tabs.getAdapter().getItemCount());
     }
 
     @Test

@@ -153,7 +153,7 @@ public class AdvertisementFragment extends BaseFragment {
      * even if interrupted. For example, 3 posts 3, 2, 1 and then END after about 3 s.
      */
     class CountDownTask extends Thread {
-        private int mCountDown;
+        private volatile int mCountDown;
 
         CountDownTask(int countDown) {
             mCountDown = countDown;
@@ -168,7 +168,10 @@ public class AdvertisementFragment extends BaseFragment {
                     message.arg1 = mCountDown;
                     mHandle.sendMessage(message);
                     Thread.sleep(1000);
-                    mCountDown--;
+                    // Taken with skip's lock, so a skip during the sleep is not overwritten.
+                    synchronized (this) {
+                        mCountDown--;
+                    }
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();

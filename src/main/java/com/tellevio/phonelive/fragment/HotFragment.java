@@ -264,8 +264,8 @@ public class HotFragment extends BaseFragment {
 
     /**
      * s is a JSON array of users, or null or empty when the request or broadcast produced none. A
-     * non-empty array shows the list; an empty one, or none, shows mFensi instead. On a
-     * JSONException the list has already been cleared, but no view or adapter is refreshed.
+     * non-empty array shows the list; an empty one, none, or text that is not a list of users
+     * shows mFensi instead.
      */
     private void parseData(String s) {
         if (!TextUtils.isEmpty(s)) {
@@ -295,6 +295,7 @@ public class HotFragment extends BaseFragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                parseData(null);
             }
         } else {
             if (freshFlag) {

@@ -168,7 +168,10 @@ public class LiveTypeFragment extends BaseFragment {
     private StringCallback requestLiveRecordDataCallback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
-            if (mLiveList != null) {
+            // A later page's failure keeps the list and lets the next scroll ask again.
+            if (mPageCursor != null) {
+                mAdapter.updateLoadStatus(1);
+            } else if (mLiveList != null) {
                 mLiveList.setVisibility(View.INVISIBLE);
             }
         }

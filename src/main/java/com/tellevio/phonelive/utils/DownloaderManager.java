@@ -93,8 +93,11 @@ public class DownloaderManager {
         @Override
         protected void error(BaseDownloadTask task, Throwable e) {
             // Dropping the record means a later addTask with the same url and path is not rejected
-            // as a duplicate.
-            deleteMode(getById(task.getId()));
+            // as a duplicate. A task without a record (its insert failed) has none to drop.
+            TasksManagerModel model = getById(task.getId());
+            if (model != null) {
+                deleteMode(model);
+            }
             if (e instanceof FileDownloadHttpException) {
                 Toast.makeText(AppContext.getInstance(), "添加下载任务失败，下载链接异常", Toast.LENGTH_LONG).show();
             } else if (e instanceof FileDownloadOutOfSpaceException) {

@@ -15,14 +15,13 @@ public class LiveUtils {
 
     /**
      * Joins the non-blank lines, each ending in "\r\n", read with the default charset. Any
-     * exception yields an empty result.
+     * exception yields an empty result; the file is closed either way.
      */
     public static String getFromFile(String filename) {
         String encoding = "";
-        try {
-            FileInputStream fin = new FileInputStream(filename);
-            InputStreamReader reader = new InputStreamReader(fin);
-            BufferedReader buffReader = new BufferedReader(reader);
+        try (FileInputStream fin = new FileInputStream(filename);
+             InputStreamReader reader = new InputStreamReader(fin);
+             BufferedReader buffReader = new BufferedReader(reader)) {
             String strTmp = "";
             while ((strTmp = buffReader.readLine()) != null) {
                 if (!strTmp.trim()
@@ -30,9 +29,6 @@ public class LiveUtils {
                     encoding += strTmp + "\r\n";
                 }
             }
-            fin.close();
-            reader.close();
-            buffReader.close();
         } catch (Exception e) {
             e.printStackTrace();
             encoding = "";

@@ -177,7 +177,8 @@ public class VideoMainFragment extends BaseFragment {
         classAdapter = new ClassAdapter();
         mRvLiveClass.setAdapter(classAdapter);
         // One page per category, in list order, so tab and page indexes match. The page reads its
-        // category from the "classId" argument.
+        // category from the "classId" argument. A repeated request replaces the earlier pages.
+        mFragmentList.clear();
         for (int i = 0; i < mListIndustry.size(); i++) {
             //设置传递的classid
             Bundle bundle = new Bundle();
@@ -243,9 +244,8 @@ public class VideoMainFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Skipped until the pager is filled. currentPosition must then be a valid index into
-        // mFragmentList.
-        if (viewPageFragmentAdapter != null){
+        // Skipped until the pager is filled, and while it has no page at currentPosition.
+        if (viewPageFragmentAdapter != null && currentPosition < mFragmentList.size()){
             ((MainEventListener) mFragmentList.get(currentPosition)).refreshData();
         }
     }

@@ -76,6 +76,9 @@ public class VideoInnerGuanFangView extends FrameLayout implements View.OnClickL
         addView(view);
         mVideoView = (VideoPlayerView) view.findViewById(R.id.video_view);
         view.findViewById(R.id.btn_back).setOnClickListener(this);
+        mShareNum = (TextView) view.findViewById(R.id.btn_share_num);
+        mZanNum = (TextView) view.findViewById(R.id.zan_num);
+        mCommentNum = (TextView) view.findViewById(R.id.comment_num);
 
 
         // The context must be an Activity, otherwise this cast throws ClassCastException.
