@@ -60,7 +60,7 @@ public class EarningsTest extends AppTestCase {
     }
 
     @Test
-    public void anotherPeriodStartsAgainFromItsFirstPage() {
+    public void anotherPeriodStartsAgainFromItsFirstPage() throws Exception {
         UserEarningsActivity activity = Robolectric.buildActivity(UserEarningsActivity.class).setup().get();
         RecyclerView gifts = activity.findViewById(R.id.gift_record_list);
         waitFor("today", () -> "20".equals(text(activity, R.id.total_income)));
@@ -78,6 +78,20 @@ public class EarningsTest extends AppTestCase {
         assertNull(((TextView) activity.findViewById(R.id.month_earnings)).getCompoundDrawables()[2]);
         scrollToEnd(gifts);
         waitFor("second page", () -> gifts.getAdapter().getItemCount() == 4);
+
+        // The stand-in answers one request at a time: holding it keeps the week's answer on its
+        // way while the month is chosen. Only the month's first page shows.
+        synchronized (server) {
+            click(activity.findViewById(R.id.revenue_date));
+            click(activity.findViewById(R.id.week_earnings));
+            click(activity.findViewById(R.id.revenue_date));
+            click(activity.findViewById(R.id.month_earnings));
+        }
+        waitFor("month", () -> "219".equals(text(activity, R.id.total_income)));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("219", text(activity, R.id.total_income));
+        assertEquals(2, gifts.getAdapter().getItemCount());
     }
 
     @Test

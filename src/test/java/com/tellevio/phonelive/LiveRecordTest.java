@@ -10,6 +10,7 @@ import com.android.tedcoder.wkvideoplayer.view.SuperVideoPlayer;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.tellevio.phonelive.adapter.LiveRecordAdapter;
 import com.tellevio.phonelive.bean.LiveRecordBean;
+import com.tellevio.phonelive.stub.ApiServer;
 import com.tellevio.phonelive.ui.LiveRecordActivity;
 import com.tellevio.phonelive.ui.MainActivity;
 import com.tellevio.phonelive.ui.VideoPlayerAty;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,7 +79,7 @@ public class LiveRecordTest extends AppTestCase {
     }
 
     @Test
-    public void pagesStopAtTheEndAndEmptyOrFailedLoadsShowTheirLayouts() {
+    public void pagesStopAtTheEndAndEmptyOrFailedLoadsShowTheirLayouts() throws Exception {
         LiveRecordActivity activity = open(1);
         RecyclerView list = activity.findViewById(R.id.lv_live_record);
         waitFor("first page", () -> titles(list).size() == 2);
@@ -89,6 +91,18 @@ public class LiveRecordTest extends AppTestCase {
         // After "-1" the end of the list asks for nothing more.
         scrollToEnd(list);
         assertEquals("没有更多了", text(row(list, 5, R.id.footer_text)));
+
+        // A later page that fails keeps the list, and the next scroll asks for it again.
+        LiveRecordActivity again = open(1);
+        RecyclerView records = again.findViewById(R.id.lv_live_record);
+        waitFor("first page", () -> titles(records).size() == 2);
+        server.stop();
+        scrollToEnd(records);
+        waitFor("page failed", () -> "上拉加载更多".equals(text(row(records, 2, R.id.footer_text))));
+        assertEquals(View.VISIBLE, records.getVisibility());
+        server = ApiServer.start(new URL(server.url()).getPort());
+        scrollToEnd(records);
+        waitFor("second page", () -> titles(records).size() == 4);
 
         LiveRecordActivity empty = open(3);
         waitFor("no records", () -> empty.findViewById(R.id.fensi).getVisibility() == View.VISIBLE);

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.VideoView;
 
 import com.android.tedcoder.wkvideoplayer.view.SuperVideoPlayer;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.tellevio.phonelive.bean.LiveRecordBean;
 import com.tellevio.phonelive.stub.ApiServer;
 import com.tellevio.phonelive.ui.VideoJieCaoTestActivity;
@@ -30,6 +32,7 @@ import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class VideoPlayerTest extends AppTestCase {
@@ -102,6 +105,13 @@ public class VideoPlayerTest extends AppTestCase {
         serverInfo("service=requestZan&uid=2&id=1&type=0&status=1");
         activity.onRefresh();
         waitFor("the reloaded like count", () -> row(list, 0) != null && "3".equals(text(row(list, 0), R.id.video_tv_zannum)));
+        // The category emptied meanwhile: the rows go and the list still scrolls.
+        serverData().add("videos", new JsonArray());
+        activity.onRefresh();
+        waitFor("the emptied list", () -> list.getAdapter().getItemCount() == 1);
+        list.scrollBy(0, 500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(row(list, 0));
         server.stop();
         activity.onRefresh();
         waitFor("a failed reload to hide the list", () -> list.getVisibility() == View.GONE);
@@ -140,15 +150,21 @@ public class VideoPlayerTest extends AppTestCase {
 
     /**
      * What the device does after a requested orientation change: the activity is relaunched with its
-     * saved state and keeps the requested orientation.
+     * saved state and keeps the requested orientation. The state goes through a parcel, as it does
+     * when the system keeps it for a screen in the background.
      */
     private static ActivityController<VideoPlayerAty> rotate(ActivityController<VideoPlayerAty> controller) {
         int orientation = controller.get().getRequestedOrientation();
         Bundle state = new Bundle();
         controller.pause().stop().saveInstanceState(state).destroy();
+        Parcel parcel = Parcel.obtain();
+        state.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(VideoPlayerAty.class.getClassLoader());
+        parcel.recycle();
         ActivityController<VideoPlayerAty> relaunched = Robolectric.buildActivity(VideoPlayerAty.class, controller.getIntent());
         relaunched.get().setRequestedOrientation(orientation);
-        return relaunched.setup(state);
+        return relaunched.setup(restored);
     }
 
     private static void assertPlaying(SuperVideoPlayer player, String url) {

@@ -10,6 +10,9 @@ import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.IOException;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -22,6 +25,11 @@ public class OkHttpUtils {
 
     private final OkHttpClient mOkHttpClient = new OkHttpClient();
     private final Handler mDelivery = new Handler(Looper.getMainLooper());
+    /**
+     * Calls whose result is not delivered yet, so that cancelTag also stops a result already on
+     * its way to the main thread.
+     */
+    private final Set<Call> mPending = Collections.synchronizedSet(new HashSet<Call>());
 
     public static synchronized OkHttpUtils getInstance() {
         if (mInstance == null) {
@@ -39,7 +47,9 @@ public class OkHttpUtils {
     }
 
     public <T> void execute(Request request, final Callback<T> callback) {
-        mOkHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
+        Call pending = mOkHttpClient.newCall(request);
+        mPending.add(pending);
+        pending.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 sendFailResult(call, e, callback);
@@ -66,6 +76,7 @@ public class OkHttpUtils {
         mDelivery.post(new Runnable() {
             @Override
             public void run() {
+                mPending.remove(call);
                 if (!call.isCanceled()) {
                     callback.onError(call, e, 0);
                 }
@@ -77,6 +88,7 @@ public class OkHttpUtils {
         mDelivery.post(new Runnable() {
             @Override
             public void run() {
+                mPending.remove(call);
                 if (!call.isCanceled()) {
                     callback.onResponse(object, 0);
                 }
@@ -85,14 +97,11 @@ public class OkHttpUtils {
     }
 
     public void cancelTag(Object tag) {
-        for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
-            }
-        }
-        for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
-            if (tag.equals(call.request().tag())) {
-                call.cancel();
+        synchronized (mPending) {
+            for (Call call : mPending) {
+                if (tag.equals(call.request().tag())) {
+                    call.cancel();
+                }
             }
         }
     }

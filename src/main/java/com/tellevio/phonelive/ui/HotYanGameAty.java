@@ -160,7 +160,10 @@ public class HotYanGameAty extends ToolBarBaseActivity implements View.OnClickLi
             // of the grid.
             String res = ApiUtils.checkIsSuccess(response);
             if (res != null) {
-                mListIndustry.clear();
+                // Null after an earlier answer that Gson read as null.
+                if (mListIndustry != null) {
+                    mListIndustry.clear();
+                }
                 // Gson may yield null here; parseData returns early on null and keeps the previous
                 // subclass list.
                 mListIndustry = new Gson().fromJson(res, new TypeToken<List<LiveClassifyBean>>() {

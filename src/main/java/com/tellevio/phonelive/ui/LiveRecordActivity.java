@@ -171,6 +171,11 @@ public class LiveRecordActivity extends ToolBarBaseActivity {
     private StringCallback requestLiveRecordDataCallback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
+            // A later page's failure keeps the list and lets the next scroll ask again.
+            if (mPageCursor != null) {
+                mAdapter.updateLoadStatus(1);
+                return;
+            }
             // The injector's reset nulls these view fields, hence the checks. On failure the
             // loading layout stays visible and the list stays hidden.
             if (mFensi != null) {

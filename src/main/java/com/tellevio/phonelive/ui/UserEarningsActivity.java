@@ -186,9 +186,11 @@ public class UserEarningsActivity extends ToolBarBaseActivity {
     };
 
     /**
-     * The period code goes out as a string; the current cursor picks which page comes back.
+     * The period code goes out as a string; the current cursor picks which page comes back. A
+     * request still on its way is cancelled first, so its page is not added to this one's.
      */
     private void requestData(int state) {
+        OkHttpUtils.getInstance().cancelTag("getWithdraw");
         PhoneLiveApi.getReceiveGifts(AppContext.getInstance().getLoginUid(),
                 String.valueOf(state), mPageCursor, questCallback);
     }
@@ -282,9 +284,10 @@ public class UserEarningsActivity extends ToolBarBaseActivity {
         mRevenueDate.setText(DATES[date - 1]);
         mDateContainer.setVisibility(View.GONE);
         // Cursor and list are reset before the request because requestData reads the cursor and
-        // responses append to the list.
+        // responses append to the list. The adapter holds the same list, so it is told at once.
         mPageCursor = null;
         mIncomeList.clear();
+        mAdapter.notifyDataSetChanged();
         requestData(date);
     }
 

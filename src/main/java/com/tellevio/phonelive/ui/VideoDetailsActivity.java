@@ -210,13 +210,17 @@ public class VideoDetailsActivity extends ToolBarBaseActivity {
     }
     /**
      * Runs only once the failure view is injected. It hides the failure view, sets the adapter and
-     * attaches the fresh bean to the login user.
+     * attaches the fresh bean to the login user. The first load binds the header in "lv" and
+     * starts its inline player.
      */
     private void fillCommentList() {
         if(mShibaiLoad!=null){
             mShibaiLoad.setVisibility(View.GONE);
             mRvComment.setAdapter(mCommentAdapter);
             mUserBean.setVideoBean(mVideoBean);
+            if (mItemVideoPlayer == null) {
+                initDynamicInfo(lvVideoPlay);
+            }
         }
     }
 
@@ -564,9 +568,9 @@ public class VideoDetailsActivity extends ToolBarBaseActivity {
                 landClose = false;
                 rvComment.setVisibility(View.GONE);
                 landVideoPlay.setVisibility(View.VISIBLE);
-                landVideoPlay.pausePlay(false);
+                mItemVideoPlayer.pausePlay(false);
                 currentPlayPosition = mItemVideoPlayer.getSuperVideoView().getCurrentPosition();
-                mItemVideoPlayer.setPageType(MediaController.PageType.EXPAND);
+                landVideoPlay.setPageType(MediaController.PageType.EXPAND);
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
         }
@@ -579,7 +583,6 @@ public class VideoDetailsActivity extends ToolBarBaseActivity {
                 landVideoPlay.setPageType(MediaController.PageType.SHRINK);
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
-                landFlag = true;
                 mItemVideoPlayer.setVisibility(View.GONE);
                 mLoadUrlImageView.setVisibility(View.VISIBLE);
                 mItemVideoPause.setVisibility(View.VISIBLE);
@@ -715,8 +718,8 @@ public class VideoDetailsActivity extends ToolBarBaseActivity {
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back in landscape does the same steps as closing the landscape player. The event is
-        // still passed to super in every case.
+        // Back in landscape does the same steps as closing the landscape player and stays on the
+        // screen; otherwise the event goes to super.
         if (keyCode == KeyEvent.KEYCODE_BACK){
             if (landFlag) {
                 landClose = true;
@@ -727,6 +730,7 @@ public class VideoDetailsActivity extends ToolBarBaseActivity {
                 landVideoPlay.setPageType(MediaController.PageType.SHRINK);
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 currentPlayPosition = 0;
+                return true;
             }
         }
         return super.onKeyDown(keyCode, event);

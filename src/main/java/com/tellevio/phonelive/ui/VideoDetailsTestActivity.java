@@ -72,7 +72,7 @@ public class VideoDetailsTestActivity extends ToolBarBaseActivity {
     private LiveUserAdapter mHotUserListAdapter;
     private LocalBroadcastManager mLBM;
     private View footerView;
-    private boolean isAddFootView;
+    private boolean isAddFootView = true;
     private int itemCount;
     private boolean freshFlag;
 
@@ -111,7 +111,8 @@ public class VideoDetailsTestActivity extends ToolBarBaseActivity {
         mListUserRoom.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (itemCount != position) {
+                // A tap on the last row, where the footer sits when attached, is ignored.
+                if (itemCount != position + 1) {
                     // The whole list and the tapped index go to DataSingleton before the viewer
                     // opens, so the viewer reads the same data the list showed.
                     DataSingleton.getInstance().setUserList(mUserList);
@@ -167,8 +168,8 @@ public class VideoDetailsTestActivity extends ToolBarBaseActivity {
     }
 
     /**
-     * res is the payload from checkIsSuccess, or null when the response failed that check. Null
-     * and an empty array both lead to the empty view (mFensi).
+     * res is the payload from checkIsSuccess, or null when the response failed that check. Null,
+     * an empty array and text that is not a list of users lead to the empty view (mFensi).
      */
     private void parseData(String res) {
         if (res != null) {
@@ -196,6 +197,9 @@ public class VideoDetailsTestActivity extends ToolBarBaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                // Not a list of users: the adapter is told of the emptied list, shown as none.
+                mHotUserListAdapter.notifyDataSetChanged();
+                parseData(null);
             }
         } else {
             if (freshFlag) {

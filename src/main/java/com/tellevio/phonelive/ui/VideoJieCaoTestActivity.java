@@ -545,7 +545,7 @@ public class VideoJieCaoTestActivity extends ToolBarBaseActivity {
             requestCommentDetails();
             if (shareFlag) {
                 shareFlag = false;
-                if (arrayPopupWindow != null && arrayPopupWindow.size() >= 0) {
+                if (arrayPopupWindow != null && arrayPopupWindow.size() > 0) {
                     arrayPopupWindow.get(0).dismiss();
                     arrayPopupWindow.clear();
                 }

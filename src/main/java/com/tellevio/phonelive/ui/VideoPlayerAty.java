@@ -198,7 +198,6 @@ public class VideoPlayerAty extends ToolBarBaseActivity implements SwipeRefreshL
             if (screenPortraitFlag == false) {
                 playVideoUrl = mSavedInstanceState.getString(SAVE_PLAING_VIDEO);
                 saveVideoBeanList = (ArrayList<VideoBean>) mSavedInstanceState.getSerializable(SVAE_VIDEO_BEAN_LIST);
-                tempVideoPlayerList = (ArrayList<SuperVideoPlayer>) mSavedInstanceState.getSerializable(SVAE_VIDEO_PLAYER);
             } else {
                 // A portrait save restores the list directly, so initData can redraw without a
                 // network request. A missing entry keeps the empty list.
@@ -285,12 +284,10 @@ public class VideoPlayerAty extends ToolBarBaseActivity implements SwipeRefreshL
             // restore. After a plain portrait launch it is null, and initData then falls back to
             // the request.
             outState.putSerializable(SVAE_VIDEO_BEAN_LIST, saveVideoBeanList);
-            outState.putSerializable(SVAE_VIDEO_PLAYER, tempVideoPlayerList);
         } else {
             outState.putString(SAVE_PLAING_VIDEO, playVideoUrl);
             outState.putBoolean(SAVE_SCREEN_ORIENTATION, screenPortraitFlag);
             outState.putSerializable(SVAE_VIDEO_BEAN_LIST, mVideoBeanList);
-            outState.putSerializable(SVAE_VIDEO_PLAYER, tempVideoPlayerList);
         }
     }
 
@@ -330,15 +327,22 @@ public class VideoPlayerAty extends ToolBarBaseActivity implements SwipeRefreshL
                             // directly, so it sees the new list on the next notify.
                             mVideoBeanList = new Gson().fromJson(res, new TypeToken<List<VideoBean>>() {
                             }.getType());
+                            // Info that reads as null leaves an empty list; the adapter is told
+                            // of an empty list too.
+                            if (mVideoBeanList == null) {
+                                mVideoBeanList = new ArrayList<>();
+                            }
+                            mVideoAdapter.notifyDataSetChanged();
                             if (mVideoBeanList.size() > 0) {
-                                mVideoAdapter.notifyDataSetChanged();
-                                // Only a non-empty result redraws and scrolls to the position the
-                                // screen was opened with.
+                                // Only a non-empty result scrolls to the position the screen was
+                                // opened with.
                                 mVideoRecycle.scrollToPosition(mCurrentItemPosition);
                             }
                         }
                     }
                 } catch (Exception e) {
+                    // The list may have been cleared before the answer failed to parse.
+                    mVideoAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -422,7 +426,7 @@ public class VideoPlayerAty extends ToolBarBaseActivity implements SwipeRefreshL
     public static void startVideoBack(Context context, LiveRecordBean video, String itemFlag) {
         Intent intent = new Intent(context, VideoPlayerAty.class);
         intent.putExtra("video", video);
-        intent.putExtra(itemFlag, "itemFlag");
+        intent.putExtra("itemFlag", itemFlag);
         context.startActivity(intent);
     }
 
@@ -659,7 +663,8 @@ public class VideoPlayerAty extends ToolBarBaseActivity implements SwipeRefreshL
 
                     tempVideoPlayerList = new ArrayList<SuperVideoPlayer>();
                     tempVideoPlayerList.clear();
-                    // Holds this row's player so that onSaveInstanceState can write it.
+                    // Holds this row's player. Views can't be serialized, so the saved state
+                    // leaves it out.
                     tempVideoPlayerList.add(itemVideoPlayer);
 
 

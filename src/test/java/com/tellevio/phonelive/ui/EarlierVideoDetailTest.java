@@ -3,13 +3,18 @@ package com.tellevio.phonelive.ui;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
 
+import com.android.tedcoder.wkvideoplayer.view.SuperVideoPlayer;
 import com.tellevio.phonelive.AppTestCase;
 import com.tellevio.phonelive.R;
+import com.tellevio.phonelive.bean.VideoBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,5 +52,25 @@ public class EarlierVideoDetailTest extends AppTestCase {
         assertEquals("", input.getText().toString());
         waitFor("reload", () -> "3".equals(activity.mVideoBean.getCommentnum()));
         assertEquals("好看", activity.mVideoBean.getComment().get(0).getContent());
+    }
+
+    @Test
+    public void headerPlaysInlineAndTheScreenReloadsAfterItsEnd() throws Exception {
+        ActivityController<VideoDetailsActivity> controller = Robolectric.buildActivity(VideoDetailsActivity.class,
+                new Intent().putExtra("Info", "1")).setup();
+        VideoDetailsActivity activity = controller.get();
+        TextView title = activity.findViewById(R.id.lv).findViewById(R.id.video_tv_title);
+        waitFor("the header", () -> "猫咪的一天".equals(title.getText().toString()));
+        SuperVideoPlayer inline = activity.findViewById(R.id.item_video_player);
+        VideoView video = inline.getSuperVideoView();
+        assertEquals(server.url() + "video/video1.mp4", shadowOf(video).getVideoURIString());
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+
+        // After the end of play the screen stays in portrait and still reloads on resume.
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.video_lv_image).getVisibility());
+        VideoBean shown = activity.mVideoBean;
+        controller.pause().resume();
+        waitFor("reload", () -> activity.mVideoBean != shown);
     }
 }

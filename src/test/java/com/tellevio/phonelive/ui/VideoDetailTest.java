@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -25,6 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -155,6 +158,11 @@ public class VideoDetailTest extends AppTestCase {
         controller.pause().resume();
         assertFalse(popup.isShowing());
         assertEquals("13", text(R.id.video_tv_sharenum));
+        // A share with no popup left open still counts.
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("share").putExtra("popupWindow_close", new ArrayList<PopupWindow>()));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume();
+        assertEquals("14", text(R.id.video_tv_sharenum));
 
         bar(R.id.video_iv_comment).performClick();
         assertTrue(activity.findViewById(R.id.btn_submit_pl).isFocused());
