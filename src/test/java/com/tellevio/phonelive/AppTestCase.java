@@ -97,6 +97,13 @@ public abstract class AppTestCase {
     }
 
     /**
+     * Brings the stand-in back at the address the app calls, after a test stopped it.
+     */
+    protected void restartServer() throws Exception {
+        server = ApiServer.start(new URL(server.url()).getPort());
+    }
+
+    /**
      * The stand-in's data, changed by a test for answers that its seed doesn't give.
      */
     protected JsonObject serverData() throws ReflectiveOperationException {

@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tellevio.phonelive.bean.UserBean;
-import com.tellevio.phonelive.stub.ApiServer;
 import com.tellevio.phonelive.ui.HotYanGameAty;
 import com.tellevio.phonelive.ui.LiveClassActivity;
 import com.tellevio.phonelive.ui.LookLiveActivity;
@@ -20,8 +19,6 @@ import com.tellevio.phonelive.ui.LookLiveActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.net.URL;
 
 import static com.tellevio.phonelive.HotListTest.idleFor;
 import static com.tellevio.phonelive.HotListTest.nextStarted;
@@ -117,7 +114,7 @@ public class LiveClassTest extends AppTestCase {
         dragUp(list);
         waitFor("page failed", () -> "上拉加载更多".equals(text(list.getChildAt(2), R.id.footer_text)));
         assertEquals(View.VISIBLE, list.getVisibility());
-        server = ApiServer.start(new URL(server.url()).getPort());
+        restartServer();
         dragUp(list);
         waitFor("second page", () -> list.getChildCount() == 4);
         assertEquals("阿花", text(list.getChildAt(2), R.id.user_name));

@@ -10,7 +10,6 @@ import com.android.tedcoder.wkvideoplayer.view.SuperVideoPlayer;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.tellevio.phonelive.adapter.LiveRecordAdapter;
 import com.tellevio.phonelive.bean.LiveRecordBean;
-import com.tellevio.phonelive.stub.ApiServer;
 import com.tellevio.phonelive.ui.LiveRecordActivity;
 import com.tellevio.phonelive.ui.MainActivity;
 import com.tellevio.phonelive.ui.VideoPlayerAty;
@@ -21,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -100,7 +98,7 @@ public class LiveRecordTest extends AppTestCase {
         scrollToEnd(records);
         waitFor("page failed", () -> "上拉加载更多".equals(text(row(records, 2, R.id.footer_text))));
         assertEquals(View.VISIBLE, records.getVisibility());
-        server = ApiServer.start(new URL(server.url()).getPort());
+        restartServer();
         scrollToEnd(records);
         waitFor("second page", () -> titles(records).size() == 4);
 

@@ -18,7 +18,6 @@ import com.android.tedcoder.wkvideoplayer.view.SuperVideoPlayer;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.tellevio.phonelive.bean.LiveRecordBean;
-import com.tellevio.phonelive.stub.ApiServer;
 import com.tellevio.phonelive.ui.VideoJieCaoTestActivity;
 import com.tellevio.phonelive.ui.VideoPlayerAty;
 
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
-import java.net.URL;
 import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
@@ -115,7 +113,7 @@ public class VideoPlayerTest extends AppTestCase {
         server.stop();
         activity.onRefresh();
         waitFor("a failed reload to hide the list", () -> list.getVisibility() == View.GONE);
-        server = ApiServer.start(new URL(server.url()).getPort());
+        restartServer();
         activity.onRefresh();
         waitFor("the list back", () -> list.getVisibility() == View.VISIBLE && row(list, 0) != null);
     }
