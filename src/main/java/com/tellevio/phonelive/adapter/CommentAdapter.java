@@ -33,13 +33,13 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public VideoJieCaoTestActivity mDetailActivity;
     int mVisibleCount;
 
-    public CommentAdapter(VideoJieCaoTestActivity detailActivity, List<CommentBean> CommentList, LayoutInflater inflater, View headView, View headView2,View view) {
-        mCommentList = CommentList;
+    public CommentAdapter(VideoJieCaoTestActivity detailActivity, List<CommentBean> commentList, LayoutInflater inflater, View headView, View headView2,View footView) {
+        mCommentList = commentList;
         this.mLayoutInflater = inflater;
         mHeadView = headView;
         mDetailActivity = detailActivity;
         this.mHeadView2 = headView2;
-        mFootView = view;
+        mFootView = footView;
 
         // Number of 100dp comment rows that fit below both headers after reserving 130dp. It is
         // computed once, using the header heights at construction, and truncated. Example: a
@@ -47,7 +47,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         mVisibleCount = (int) (( (int) TDevice.getScreenHeight()- mHeadView.getHeight() - mHeadView2.getHeight() - TDevice.dpToPixel(130))/ TDevice.dpToPixel(100));
     }
 
-    private void getBoldText(TextView boldText) {
+    private void setBoldText(TextView boldText) {
         TextPaint paint = boldText.getPaint();
         paint.setFakeBoldText(true);
     }
@@ -89,23 +89,23 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         } else {
             final CommentViewHolder holder1 = (CommentViewHolder) holder;
             // Subtract the two header rows to get the comment index.
-            final CommentBean mCommentBean = mCommentList.get(position - 2);
-            holder1.mTvCommentContent.setText(mCommentBean.getContent());
-            holder1.mUserHead.setAvatarUrl(mCommentBean.getAvatar());
-            holder1.mTvCommentUserName.setText(mCommentBean.getUser_nicename());
-            Drawable nan = mDetailActivity.getResources().getDrawable(StringUtils.toInt(mCommentBean.getSex()) == 1 ? R.drawable.choice_sex_male : R.drawable.choice_sex_femal);
+            final CommentBean commentBean = mCommentList.get(position - 2);
+            holder1.mTvCommentContent.setText(commentBean.getContent());
+            holder1.mUserHead.setAvatarUrl(commentBean.getAvatar());
+            holder1.mTvCommentUserName.setText(commentBean.getUser_nicename());
+            Drawable sexIcon = mDetailActivity.getResources().getDrawable(StringUtils.toInt(commentBean.getSex()) == 1 ? R.drawable.choice_sex_male : R.drawable.choice_sex_femal);
             // setCompoundDrawables draws using the drawable's own bounds, so without this the sex
             // icon would not appear.
-            nan.setBounds(0, 0, 40, 40);
-            holder1.mTvCommentUserName.setCompoundDrawables(nan, null, null, null);
-            int levelId = StringUtils.toInt(mCommentBean.getLevelid());
+            sexIcon.setBounds(0, 0, 40, 40);
+            holder1.mTvCommentUserName.setCompoundDrawables(sexIcon, null, null, null);
+            int levelId = StringUtils.toInt(commentBean.getLevelid());
             // Levels are 1-based; 0 falls back to the first image. Any other levelId must be
             // within 1..LevelImg.length.
             Drawable drawable = mDetailActivity.getResources().getDrawable(levelId == 0 ? DrawableRes.LevelImg[0] : DrawableRes.LevelImg[levelId - 1]);
             holder1.mLevel.setImageDrawable(drawable);
-            holder1.mTvCommentLaudNum.setText(mCommentBean.getDing());
+            holder1.mTvCommentLaudNum.setText(commentBean.getDing());
             // "0" shows the gray like icon; any other value shows the red one.
-            if (mCommentBean.getDing_type().equals("0")) {
+            if (commentBean.getDing_type().equals("0")) {
                 holder1.mIvLaud.setImageResource(R.drawable.ic_feed_like_gray);
             } else {
                 holder1.mIvLaud.setImageResource(R.drawable.ic_feed_like_red);
@@ -115,17 +115,17 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 public void onClick(View v) {
                     // The count changes before zan is called, but the type flips afterwards. zan
                     // therefore sees the new count with the old like state.
-                    if (mCommentBean.getDing_type().equals("0")) {
-                        mCommentBean.setDing((StringUtils.toInt(mCommentBean.getDing()) + 1) + "");
+                    if (commentBean.getDing_type().equals("0")) {
+                        commentBean.setDing((StringUtils.toInt(commentBean.getDing()) + 1) + "");
                     } else {
-                        mCommentBean.setDing((StringUtils.toInt(mCommentBean.getDing()) - 1) + "");
+                        commentBean.setDing((StringUtils.toInt(commentBean.getDing()) - 1) + "");
                     }
-                    mDetailActivity.zan(mCommentBean,holder1.mIvLaud, holder1.mTvCommentLaudNum,"1","1");
+                    mDetailActivity.zan(commentBean,holder1.mIvLaud, holder1.mTvCommentLaudNum,"1","1");
                     // 0 becomes 1, and any other value becomes 0.
-                    mCommentBean.setDing_type(String.valueOf(StringUtils.toInt(mCommentBean.getDing_type()) == 0 ? 1 : 0));
+                    commentBean.setDing_type(String.valueOf(StringUtils.toInt(commentBean.getDing_type()) == 0 ? 1 : 0));
                 }
             });
-            getBoldText(holder1.mTvCommentUserName);
+            setBoldText(holder1.mTvCommentUserName);
 
         }
 

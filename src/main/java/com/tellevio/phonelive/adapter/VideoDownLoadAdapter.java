@@ -134,7 +134,7 @@ public class VideoDownLoadAdapter extends RecyclerView.Adapter<VideoDownLoadAdap
 
     /**
      * Only the adapter for the downloading list registers for progress callbacks. Call
-     * removeUpdaterLister to unregister it.
+     * removeUpdaterListener to unregister it.
      */
     public VideoDownLoadAdapter(LayoutInflater inflater, boolean isDownloading) {
         this.isDownloading = isDownloading;
@@ -201,7 +201,7 @@ public class VideoDownLoadAdapter extends RecyclerView.Adapter<VideoDownLoadAdap
                         FileDownloader.getImpl().pause(model.getId());
                     }
                     FileUtil.deleteFileWithPath(model.getPath());
-                    mDownloadManager.deleteMode(model);
+                    mDownloadManager.deleteModel(model);
                     notifyDataSetChanged();
                     return false;
                 }
@@ -219,9 +219,9 @@ public class VideoDownLoadAdapter extends RecyclerView.Adapter<VideoDownLoadAdap
      * the bar but keeps its layout space.
      */
     private void changeDownloadStatus(TextView v, ProgressBar progressBar, int status) {
-        Drawable nav_up = ContextCompat.getDrawable(AppContext.getInstance(), imgs[status]);
-        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-        v.setCompoundDrawables(nav_up, null, null, null);
+        Drawable statusIcon = ContextCompat.getDrawable(AppContext.getInstance(), imgs[status]);
+        statusIcon.setBounds(0, 0, statusIcon.getMinimumWidth(), statusIcon.getMinimumHeight());
+        v.setCompoundDrawables(statusIcon, null, null, null);
         v.setCompoundDrawablePadding(20);
         v.setText(texts[status]);
         progressBar.setVisibility(View.VISIBLE);
@@ -320,7 +320,7 @@ public class VideoDownLoadAdapter extends RecyclerView.Adapter<VideoDownLoadAdap
         mPlayListener = l;
     }
 
-    public void removeUpdaterLister() {
+    public void removeUpdaterListener() {
         DownloaderManager.getInstance().removeUpdater(this);
     }
 }

@@ -12,7 +12,7 @@ public class DataSingleton {
     private static final DataSingleton instance = new DataSingleton();
 
     private List<UserBean> mUserList;
-    private int mPostion;
+    private int mPosition;
 
     public static DataSingleton getInstance() {
         return instance;
@@ -22,7 +22,7 @@ public class DataSingleton {
         mUserList = userList;
     }
 
-    public void setPostion(int postion) {
-        mPostion = postion;
+    public void setPosition(int position) {
+        mPosition = position;
     }
 }

@@ -108,7 +108,7 @@ public class HotFragment extends BaseFragment {
                     // Row 0 is the header added in initData, so user rows are shifted by one. For
                     // example, position 3 maps to mUserList index 2.
                     if (position > 0) {
-                        DataSingleton.getInstance().setPostion(position - 1);
+                        DataSingleton.getInstance().setPosition(position - 1);
                         final UserBean user = mUserList.get(position - 1);
                         final Bundle bundle = new Bundle();
                         bundle.putParcelable("USER_INFO", user);

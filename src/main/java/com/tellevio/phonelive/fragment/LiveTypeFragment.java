@@ -152,7 +152,7 @@ public class LiveTypeFragment extends BaseFragment {
 
     @Override
     protected void requestData(boolean refresh) {
-        PhoneLiveApi.getSubclassList(parent_id, child_id, mPageCursor, requestLiveRecordDataCallback);
+        PhoneLiveApi.getSubclassList(parent_id, child_id, mPageCursor, requestSubclassListCallback);
     }
 
     private void fillUI() {
@@ -165,7 +165,7 @@ public class LiveTypeFragment extends BaseFragment {
     private String parent_id;
     private String child_id;
 
-    private StringCallback requestLiveRecordDataCallback = new StringCallback() {
+    private StringCallback requestSubclassListCallback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
             // A later page's failure keeps the list and lets the next scroll ask again.

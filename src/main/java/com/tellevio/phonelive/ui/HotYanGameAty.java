@@ -45,8 +45,8 @@ public class HotYanGameAty extends ToolBarBaseActivity implements View.OnClickLi
     private List<LiveClassifyBean> mListIndustry = new ArrayList<>();
     private View mView;
     private LiveClassifyBean.Subclass subclasses;
-    private String titelName;
-    int y;
+    private String titleName;
+    int visibleItemCount;
 
     @Override
     protected int getLayoutId() {
@@ -72,14 +72,14 @@ public class HotYanGameAty extends ToolBarBaseActivity implements View.OnClickLi
         mView = View.inflate(this, R.layout.view_list_foot, null);
         mView.setVisibility(View.GONE);
         // Rough count of rows that fit: (screen height - 130dp) / 100dp, truncated. With
-        // dpToPixel(130)=390, dpToPixel(100)=300 and a 1920 px screen, 1530 / 300 = 5.1, so y = 5.
-        y = (int) (((int) TDevice.getScreenHeight() - TDevice.dpToPixel(130)) / TDevice.dpToPixel(100));
+        // dpToPixel(130)=390, dpToPixel(100)=300 and a 1920 px screen, 1530 / 300 = 5.1, so visibleItemCount = 5.
+        visibleItemCount = (int) (((int) TDevice.getScreenHeight() - TDevice.dpToPixel(130)) / TDevice.dpToPixel(100));
     }
 
     @Override
     public void initData() {
-        titelName = getIntent().getStringExtra("titel_name");
-        setActionBarTitle(titelName);
+        titleName = getIntent().getStringExtra("titel_name");
+        setActionBarTitle(titleName);
         requestData();
     }
 
@@ -198,9 +198,9 @@ public class HotYanGameAty extends ToolBarBaseActivity implements View.OnClickLi
             return;
         }
         for (LiveClassifyBean bean : mListIndustry) {
-            // titelName must not be null: switching on a null String throws NullPointerException.
+            // titleName must not be null: switching on a null String throws NullPointerException.
             // Any other title keeps the previous id and list (initially null and empty).
-            switch (titelName) {
+            switch (titleName) {
                 case "颜值":
                     mParentClassId = "1";
                     // "颜值" maps to the first category and "游戏" to the second, so the response
@@ -257,9 +257,9 @@ public class HotYanGameAty extends ToolBarBaseActivity implements View.OnClickLi
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 
-            // Compares the subclass count, not rows, with y. Once shown, the shared footer stays
+            // Compares the subclass count, not rows, with visibleItemCount. Once shown, the shared footer stays
             // visible, since only initView hides it.
-            if (mClassBeanList.size() > y) {
+            if (mClassBeanList.size() > visibleItemCount) {
                 mView.setVisibility(View.VISIBLE);
             }
 

@@ -196,14 +196,14 @@ public class LiveRecordActivity extends ToolBarBaseActivity {
                 if (res != null) {
                     JSONObject jsonObject = new JSONObject(res);
                     String data = jsonObject.get("video_list").toString();
-                    List<LiveRecordBean> userList = new Gson().fromJson(data, new TypeToken<List<LiveRecordBean>>() {
+                    List<LiveRecordBean> recordList = new Gson().fromJson(data, new TypeToken<List<LiveRecordBean>>() {
                     }.getType());
                     // The first page replaces the adapter list. A null or empty result shows the
                     // no-records layout instead.
                     if (mPageCursor == null) {
-                        if (userList != null) {
-                            mAdapter.setList(userList);
-                            if (userList.size() > 0) {
+                        if (recordList != null) {
+                            mAdapter.setList(recordList);
+                            if (recordList.size() > 0) {
                                 fillUI();
                             } else {
                                 mFensi.setVisibility(View.VISIBLE);
@@ -217,8 +217,8 @@ public class LiveRecordActivity extends ToolBarBaseActivity {
                         }
                     } else {
                         // Later pages append. An empty page leaves the list unchanged.
-                        if (userList != null && userList.size() > 0) {
-                            mAdapter.addAll(userList);
+                        if (recordList != null && recordList.size() > 0) {
+                            mAdapter.addAll(recordList);
                             mAdapter.notifyDataSetChanged();
                         }
                     }

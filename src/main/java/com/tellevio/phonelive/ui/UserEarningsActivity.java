@@ -144,7 +144,7 @@ public class UserEarningsActivity extends ToolBarBaseActivity {
         requestData(TODAY);
     }
 
-    private StringCallback questCallback = new StringCallback() {
+    private StringCallback requestCallback = new StringCallback() {
         @Override
         public void onError(Call call, Exception e, int id) {
         }
@@ -192,7 +192,7 @@ public class UserEarningsActivity extends ToolBarBaseActivity {
     private void requestData(int state) {
         OkHttpUtils.getInstance().cancelTag("getWithdraw");
         PhoneLiveApi.getReceiveGifts(AppContext.getInstance().getLoginUid(),
-                String.valueOf(state), mPageCursor, questCallback);
+                String.valueOf(state), mPageCursor, requestCallback);
     }
 
     private void fillUI() {
@@ -252,10 +252,10 @@ public class UserEarningsActivity extends ToolBarBaseActivity {
      */
     private void changeRevenueDate(int date) {
         mCurrentDate = date;
-        Drawable nav_up = ContextCompat.getDrawable(AppContext.getInstance(), R.drawable.redcheck);
+        Drawable checkIcon = ContextCompat.getDrawable(AppContext.getInstance(), R.drawable.redcheck);
         // setCompoundDrawables draws with the drawable's own bounds, so they must be set first or
         // the checkmark has no size.
-        nav_up.setBounds(0, 0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
+        checkIcon.setBounds(0, 0, checkIcon.getMinimumWidth(), checkIcon.getMinimumHeight());
         // Every row is cleared first so only the chosen one keeps the checkmark and selected
         // state.
         mTodayEarnings.setCompoundDrawables(null, null, null, null);
@@ -269,16 +269,16 @@ public class UserEarningsActivity extends ToolBarBaseActivity {
         mThMonthEarnings.setSelected(false);
 
         if (date == TODAY) {
-            mTodayEarnings.setCompoundDrawables(null, null, nav_up, null);
+            mTodayEarnings.setCompoundDrawables(null, null, checkIcon, null);
             mTodayEarnings.setSelected(true);
         } else if (date == WEEK) {
-            mWeekEarnings.setCompoundDrawables(null, null, nav_up, null);
+            mWeekEarnings.setCompoundDrawables(null, null, checkIcon, null);
             mWeekEarnings.setSelected(true);
         } else if (date == MONTH) {
-            mMonthEarnings.setCompoundDrawables(null, null, nav_up, null);
+            mMonthEarnings.setCompoundDrawables(null, null, checkIcon, null);
             mMonthEarnings.setSelected(true);
         } else if (date == TH_MONTH) {
-            mThMonthEarnings.setCompoundDrawables(null, null, nav_up, null);
+            mThMonthEarnings.setCompoundDrawables(null, null, checkIcon, null);
             mThMonthEarnings.setSelected(true);
         }
         mRevenueDate.setText(DATES[date - 1]);

@@ -316,7 +316,7 @@ public class VideoDetailsActivity extends ToolBarBaseActivity {
         videoTvNozannum.setText(mVideoBean.getCai());
         videoTvSharenum.setText(mVideoBean.getShare());
         videoTvCommentnum.setText(mVideoBean.getCommentnum());
-        getBoldText(videoTvName);
+        setBoldText(videoTvName);
         if (mVideoBean.getCai_type().equals("0")) {
             videoIvNozan.setImageResource(R.drawable.ic_unlike_gray);
         } else {
@@ -334,7 +334,7 @@ public class VideoDetailsActivity extends ToolBarBaseActivity {
 
     }
 
-    private void getBoldText(TextView textView) {
+    private void setBoldText(TextView textView) {
         textView.getPaint().setFakeBoldText(true);
     }
 
@@ -385,7 +385,7 @@ public class VideoDetailsActivity extends ToolBarBaseActivity {
         mCai.setText(mVideoBean.getCai());
         mShare.setText(mVideoBean.getShare());
         mComment.setText(mVideoBean.getCommentnum());
-        getBoldText(mUserName);
+        setBoldText(mUserName);
         if (mVideoBean.getCai_type().equals("0")) {
             mIvCai.setImageResource(R.drawable.ic_unlike_gray);
 
@@ -671,14 +671,14 @@ public class VideoDetailsActivity extends ToolBarBaseActivity {
      */
     private void startPlayerLive() {
         Video video = new Video();
-        VideoUrl videoUrl1 = new VideoUrl();
-        videoUrl1.setFormatName("贼清晰p");
-        videoUrl1.setFormatUrl(mVideoBean.getUrl());
+        VideoUrl videoUrl = new VideoUrl();
+        videoUrl.setFormatName("贼清晰p");
+        videoUrl.setFormatUrl(mVideoBean.getUrl());
 
-        ArrayList<VideoUrl> arrayList1 = new ArrayList<>();
-        arrayList1.add(videoUrl1);
+        ArrayList<VideoUrl> videoUrlList = new ArrayList<>();
+        videoUrlList.add(videoUrl);
         video.setVideoName("测试视频一");
-        video.setVideoUrl(arrayList1);
+        video.setVideoUrl(videoUrlList);
 
         ArrayList<Video> videoArrayList = new ArrayList<>();
         videoArrayList.add(video);

@@ -117,7 +117,7 @@ public class VideoDetailsTestActivity extends ToolBarBaseActivity {
                     // opens, so the viewer reads the same data the list showed.
                     DataSingleton.getInstance().setUserList(mUserList);
                     if (position >= 0) {
-                        DataSingleton.getInstance().setPostion(position);//设置点击的item
+                        DataSingleton.getInstance().setPosition(position);//设置点击的item
                         final UserBean user = mUserList.get(position);
                         final Bundle bundle = new Bundle();
                         bundle.putParcelable("USER_INFO", user);
@@ -269,7 +269,7 @@ public class VideoDetailsTestActivity extends ToolBarBaseActivity {
         return true;
     }
 
-    private void getBoldText(TextView view) {
+    private void setBoldText(TextView view) {
         TextPaint tp = view.getPaint();
         tp.setFakeBoldText(true);
     }

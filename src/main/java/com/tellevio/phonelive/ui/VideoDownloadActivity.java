@@ -177,7 +177,7 @@ public class VideoDownloadActivity extends ToolBarBaseActivity {
         // that, pending refreshes see null and do nothing.
         unregisterServiceConnectionListener();
         if (mDownloadingAdapter != null) {
-            mDownloadingAdapter.removeUpdaterLister();
+            mDownloadingAdapter.removeUpdaterListener();
         }
         mDownloadingAdapter = null;
         super.onDestroy();

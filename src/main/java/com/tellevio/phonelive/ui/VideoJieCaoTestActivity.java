@@ -332,7 +332,7 @@ public class VideoJieCaoTestActivity extends ToolBarBaseActivity {
         videoTvNozannum.setText(mVideoBean.getCai());
         videoTvSharenum.setText(mVideoBean.getShare());
         videoTvCommentnum.setText(mVideoBean.getCommentnum());
-        getBoldText(videoTvName);
+        setBoldText(videoTvName);
 
         mGuanFangVideoPlayer.loadData(mVideoBean);
         mGuanFangVideoPlayer.play();
@@ -432,7 +432,7 @@ public class VideoJieCaoTestActivity extends ToolBarBaseActivity {
     /**
      * Sets fake bold on this TextView's own paint.
      */
-    private void getBoldText(TextView textView) {
+    private void setBoldText(TextView textView) {
         TextPaint textPaint = textView.getPaint();
         textPaint.setFakeBoldText(true);
     }

@@ -196,12 +196,12 @@ public class VideoPlayerAty extends ToolBarBaseActivity implements SwipeRefreshL
             // A landscape save carries the URL to replay. Its video list goes into
             // saveVideoBeanList, which is what the next portrait save writes back.
             if (screenPortraitFlag == false) {
-                playVideoUrl = mSavedInstanceState.getString(SAVE_PLAING_VIDEO);
-                saveVideoBeanList = (ArrayList<VideoBean>) mSavedInstanceState.getSerializable(SVAE_VIDEO_BEAN_LIST);
+                playVideoUrl = mSavedInstanceState.getString(SAVE_PLAYING_VIDEO);
+                saveVideoBeanList = (ArrayList<VideoBean>) mSavedInstanceState.getSerializable(SAVE_VIDEO_BEAN_LIST);
             } else {
                 // A portrait save restores the list directly, so initData can redraw without a
                 // network request. A missing entry keeps the empty list.
-                ArrayList<VideoBean> savedList = (ArrayList<VideoBean>) mSavedInstanceState.getSerializable(SVAE_VIDEO_BEAN_LIST);
+                ArrayList<VideoBean> savedList = (ArrayList<VideoBean>) mSavedInstanceState.getSerializable(SAVE_VIDEO_BEAN_LIST);
                 if (savedList != null) {
                     mVideoBeanList = savedList;
                 }
@@ -253,10 +253,10 @@ public class VideoPlayerAty extends ToolBarBaseActivity implements SwipeRefreshL
 
 
 
-    public static final String SAVE_PLAING_VIDEO = "palying_video";
+    public static final String SAVE_PLAYING_VIDEO = "palying_video";
     public static final String SAVE_SCREEN_ORIENTATION = "screen_orientation";
-    public static final String SVAE_VIDEO_PLAYER = "save_video_player";
-    public static final String SVAE_VIDEO_BEAN_LIST = "save_video_bean_list";
+    public static final String SAVE_VIDEO_PLAYER = "save_video_player";
+    public static final String SAVE_VIDEO_BEAN_LIST = "save_video_bean_list";
 
 
     private ArrayList<VideoBean> saveVideoBeanList;
@@ -283,11 +283,11 @@ public class VideoPlayerAty extends ToolBarBaseActivity implements SwipeRefreshL
             // In portrait the list saved is saveVideoBeanList, which is set only by a landscape
             // restore. After a plain portrait launch it is null, and initData then falls back to
             // the request.
-            outState.putSerializable(SVAE_VIDEO_BEAN_LIST, saveVideoBeanList);
+            outState.putSerializable(SAVE_VIDEO_BEAN_LIST, saveVideoBeanList);
         } else {
-            outState.putString(SAVE_PLAING_VIDEO, playVideoUrl);
+            outState.putString(SAVE_PLAYING_VIDEO, playVideoUrl);
             outState.putBoolean(SAVE_SCREEN_ORIENTATION, screenPortraitFlag);
-            outState.putSerializable(SVAE_VIDEO_BEAN_LIST, mVideoBeanList);
+            outState.putSerializable(SAVE_VIDEO_BEAN_LIST, mVideoBeanList);
         }
     }
 
@@ -717,7 +717,7 @@ public class VideoPlayerAty extends ToolBarBaseActivity implements SwipeRefreshL
                 videoTvCommentnum.setText(mVideoBean.getCommentnum());
 
 
-                getBoldText(videoTvName);
+                setBoldText(videoTvName);
 
 
                 // getCai_type() must not be null. "0" selects the gray icon and any other value
@@ -742,7 +742,7 @@ public class VideoPlayerAty extends ToolBarBaseActivity implements SwipeRefreshL
     }
 
 
-    private void getBoldText(TextView tv) {
+    private void setBoldText(TextView tv) {
         // 加粗
         TextPaint tp = tv.getPaint();
         // Bold is faked on this view's paint rather than set through a typeface, so it applies to

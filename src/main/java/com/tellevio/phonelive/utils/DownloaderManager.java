@@ -46,7 +46,7 @@ public class DownloaderManager {
     private DBManager dbController;
     /**
      * In-memory mirror of the database rows, loaded once in the constructor and kept in step by
-     * addTask and deleteMode.
+     * addTask and deleteModel.
      */
     private List<TasksManagerModel> mModelList;
     /**
@@ -55,7 +55,7 @@ public class DownloaderManager {
     private SparseArray<BaseDownloadTask> taskSparseArray = new SparseArray<>();
     private ArrayList<DownloadStatusUpdater> updaterList = new ArrayList<>();
 
-    private FileDownloadListener lis = new FileDownloadListener() {
+    private FileDownloadListener downloadListener = new FileDownloadListener() {
 
         @Override
         protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -96,7 +96,7 @@ public class DownloaderManager {
             // as a duplicate. A task without a record (its insert failed) has none to drop.
             TasksManagerModel model = getById(task.getId());
             if (model != null) {
-                deleteMode(model);
+                deleteModel(model);
             }
             if (e instanceof FileDownloadHttpException) {
                 Toast.makeText(AppContext.getInstance(), "添加下载任务失败，下载链接异常", Toast.LENGTH_LONG).show();
@@ -146,7 +146,7 @@ public class DownloaderManager {
      * Removes it from both the database and the list. The iterator's own remove avoids a
      * ConcurrentModificationException during the loop.
      */
-    public void deleteMode(TasksManagerModel tasksManagerModel) {
+    public void deleteModel(TasksManagerModel tasksManagerModel) {
         dbController.delete(tasksManagerModel);
         Iterator<TasksManagerModel> it = mModelList.iterator();
         while (it.hasNext()) {
@@ -306,7 +306,7 @@ public class DownloaderManager {
         final BaseDownloadTask task = FileDownloader.getImpl()
                 .create(url)
                 .setPath(path)
-                .setListener(lis);
+                .setListener(downloadListener);
         // Registered before start so a view holder can attach while callbacks are already
         // arriving.
         addTaskForViewHolder(task);

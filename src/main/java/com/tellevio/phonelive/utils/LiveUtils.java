@@ -18,7 +18,7 @@ public class LiveUtils {
      * exception yields an empty result; the file is closed either way.
      */
     public static String getFromFile(String filename) {
-        String encoding = "";
+        String content = "";
         try (FileInputStream fin = new FileInputStream(filename);
              InputStreamReader reader = new InputStreamReader(fin);
              BufferedReader buffReader = new BufferedReader(reader)) {
@@ -26,14 +26,14 @@ public class LiveUtils {
             while ((strTmp = buffReader.readLine()) != null) {
                 if (!strTmp.trim()
                         .equals("")) {
-                    encoding += strTmp + "\r\n";
+                    content += strTmp + "\r\n";
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            encoding = "";
+            content = "";
         }
-        return encoding;
+        return content;
     }
 
     public static Subscription startInterval(final Runnable runnable) {

@@ -62,7 +62,7 @@ public class VideoMainFragment extends BaseFragment {
     private int position = 0; //记录选中颜色状态
     private List<ClassifyMenuBean> mListIndustry = new ArrayList<>(); //类别列表
     private List<VideoFragment> mFragmentList;  //页面列表
-    private VideoPubLicAdapter viewPageFragmentAdapter; //页面适配器
+    private VideoPublicAdapter viewPageFragmentAdapter; //页面适配器
     private LocalBroadcastManager mLBM;
     private int currentPosition;
     private int countPosition;
@@ -115,9 +115,9 @@ public class VideoMainFragment extends BaseFragment {
         int w = getActivity().getWindowManager().getDefaultDisplay().getWidth();
         // One sixth of the screen width, for example 1080 px gives 180.
         wh = w / 6;
-        LinearLayoutManager mange = new LinearLayoutManager(getActivity());
-        mange.setOrientation(LinearLayoutManager.HORIZONTAL);
-        mRvLiveClass.setLayoutManager(mange);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        mRvLiveClass.setLayoutManager(manager);
         mFragmentList = new ArrayList<>();
     }
 
@@ -188,7 +188,7 @@ public class VideoMainFragment extends BaseFragment {
             f.setArguments(bundle);
             mFragmentList.add(f);
         }
-        viewPageFragmentAdapter = new VideoPubLicAdapter(getChildFragmentManager(), mFragmentList);
+        viewPageFragmentAdapter = new VideoPublicAdapter(getChildFragmentManager(), mFragmentList);
         mVpPage.setAdapter(viewPageFragmentAdapter);
         // Keeps one page on each side of the current page alive.
         mVpPage.setOffscreenPageLimit(1);
@@ -251,13 +251,13 @@ public class VideoMainFragment extends BaseFragment {
     }
 
     //设置viewpager适配器
-    private class VideoPubLicAdapter extends FragmentStatePagerAdapter {
+    private class VideoPublicAdapter extends FragmentStatePagerAdapter {
         /**
          * Same list instance as the fragment's field, so pages added to it are visible here.
          */
         private final List<VideoFragment> mFragmentList;
 
-        public VideoPubLicAdapter(FragmentManager fm, List<VideoFragment> fragmentList) {
+        public VideoPublicAdapter(FragmentManager fm, List<VideoFragment> fragmentList) {
             super(fm);
             mFragmentList = fragmentList;
         }
