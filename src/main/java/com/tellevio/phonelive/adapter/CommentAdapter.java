@@ -44,7 +44,7 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Number of 100dp comment rows that fit below both headers after reserving 130dp. It is
         // computed once, using the header heights at construction, and truncated. Example: a
         // 1920px screen at 3x density with headers 0px high gives (1920-390)/300 = 5.
-        mVisibleCount = (int) (( (int) TDevice.getScreenHeight()- mHeadView.getHeight() - mHeadView2.getHeight() - TDevice.dpToPixel(130))/ TDevice.dpToPixel(100));
+        mVisibleCount = (int) ((TDevice.getScreenHeight() - mHeadView.getHeight() - mHeadView2.getHeight() - TDevice.dpToPixel(130))/ TDevice.dpToPixel(100));
     }
 
     private void setBoldText(TextView boldText) {

@@ -115,7 +115,7 @@ public class AdvertisementFragment extends BaseFragment {
 
     private void setCountdownTime(int time) {
         // For example, a time of 3 shows "3s 跳过".
-        mBtnSkip.setText(String.valueOf(time + "s 跳过"));
+        mBtnSkip.setText(time + "s 跳过");
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.tellevio.phonelive.fragment;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -104,8 +103,7 @@ public class LiveTypeFragment extends BaseFragment {
             @Override
             public void onItemClick(int position) {
                 final Bundle bundle = new Bundle();
-                // List elements must be Parcelable for this cast to succeed.
-                bundle.putParcelable("USER_INFO", (Parcelable) mAdapter.getList().get(position));
+                bundle.putParcelable("USER_INFO", mAdapter.getList().get(position));
                 PhoneLiveApi.islive(AppContext.getInstance().getLoginUid(), new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

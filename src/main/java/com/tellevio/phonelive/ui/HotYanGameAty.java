@@ -73,7 +73,7 @@ public class HotYanGameAty extends ToolBarBaseActivity implements View.OnClickLi
         mView.setVisibility(View.GONE);
         // Rough count of rows that fit: (screen height - 130dp) / 100dp, truncated. With
         // dpToPixel(130)=390, dpToPixel(100)=300 and a 1920 px screen, 1530 / 300 = 5.1, so visibleItemCount = 5.
-        visibleItemCount = (int) (((int) TDevice.getScreenHeight() - TDevice.dpToPixel(130)) / TDevice.dpToPixel(100));
+        visibleItemCount = (int) ((TDevice.getScreenHeight() - TDevice.dpToPixel(130)) / TDevice.dpToPixel(100));
     }
 
     @Override
@@ -274,7 +274,7 @@ public class HotYanGameAty extends ToolBarBaseActivity implements View.OnClickLi
                     }
                 });
                 classHolder.liveName.setText(subclassBean.getName());
-                classHolder.liveNum.setText("正在直播：" + String.valueOf(subclassBean.getNum()));
+                classHolder.liveNum.setText("正在直播：" + subclassBean.getNum());
                 // Caches both the source and the resized image on disk and requests a 600x600
                 // decode.
                 Glide.with(HotYanGameAty.this)

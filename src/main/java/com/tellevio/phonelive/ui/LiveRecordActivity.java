@@ -117,7 +117,7 @@ public class LiveRecordActivity extends ToolBarBaseActivity {
             public void onPlay(int position) {
                 // Taps do not start playback while the delete dialog is visible.
                 if (mDeleteDialog.getVisibility() != View.VISIBLE) {
-                    mLiveRecordBean = (LiveRecordBean) (mAdapter.getList()).get(position);
+                    mLiveRecordBean = mAdapter.getList().get(position);
                     if ("2".equals(mLiveRecordBean.getStatus())) {
                         Toast.makeText(LiveRecordActivity.this, "视频正在转码中，请稍后再播", Toast.LENGTH_SHORT).show();
                     } else {

@@ -196,7 +196,7 @@ public class UserEarningsActivity extends ToolBarBaseActivity {
     }
 
     private void fillUI() {
-        mTotalIncome.setText(String.valueOf(mTotalcoin));
+        mTotalIncome.setText(mTotalcoin);
         // Dashes in the formatted date become slashes.
         mStartReceipt.setText(DateUtil.secondsToDate(mStartTime).replace('-', '/'));
         // The end date and divider are shown only for a real range; an empty end or one equal to

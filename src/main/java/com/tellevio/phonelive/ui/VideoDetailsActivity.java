@@ -2,7 +2,6 @@ package com.tellevio.phonelive.ui;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -91,7 +90,7 @@ public class VideoDetailsActivity extends ToolBarBaseActivity {
     LiveRecordBean videobean = new LiveRecordBean();
 
     @InjectView(R.id.video_av_head)
-    com.tellevio.phonelive.widget.AvatarView videoAvHead;
+    AvatarView videoAvHead;
     @InjectView(R.id.video_tv_name)
     TextView videoTvName;
     @InjectView(R.id.video_tv_time)
@@ -328,10 +327,6 @@ public class VideoDetailsActivity extends ToolBarBaseActivity {
             videoIvZan.setImageResource(R.drawable.ic_feed_like_red);
         }
         lvVideoPlay.setVisibility(View.VISIBLE);
-
-
-        ColorDrawable colorDrawable = new ColorDrawable(0);
-
     }
 
     private void setBoldText(TextView textView) {
@@ -340,7 +335,7 @@ public class VideoDetailsActivity extends ToolBarBaseActivity {
 
     private TextView mUserName;
 
-    private com.tellevio.phonelive.widget.AvatarView mUserHead;
+    private AvatarView mUserHead;
     private ImageView mIvDing;
     private TextView mDing;
     private TextView mCai;
@@ -359,8 +354,7 @@ public class VideoDetailsActivity extends ToolBarBaseActivity {
      * starts at once, unless the user closed the landscape player.
      */
     public void initDynamicInfo(View headView) {
-        mUserHead = (com.tellevio.phonelive.widget.AvatarView) headView
-                .findViewById(R.id.video_av_head);
+        mUserHead = (AvatarView) headView.findViewById(R.id.video_av_head);
         mUserName = (TextView) headView.findViewById(R.id.video_tv_name);
         mAddTime = (TextView) headView.findViewById(R.id.video_tv_time);
         mAddTitle = (TextView) headView.findViewById(R.id.video_tv_title);

@@ -180,7 +180,7 @@ public class VideoDetailsTestActivity extends ToolBarBaseActivity {
                     for (int i = 0; i < resJa.length(); i++) {
                         // Each element is converted separately through its JSON string, so one bad
                         // element throws and ends the loop.
-                        UserBean user = new Gson().fromJson((resJa.getJSONObject(i).toString()), UserBean.class);
+                        UserBean user = new Gson().fromJson(resJa.getJSONObject(i).toString(), UserBean.class);
                         mUserList.add(user);
                     }
                 }

@@ -146,7 +146,7 @@ public class VideoPlayerAty extends ToolBarBaseActivity implements SwipeRefreshL
         mView = View.inflate(this, R.layout.view_list_foot, null);
         mView.setVisibility(View.GONE);
         //当前屏幕可见的条目数
-        visibleItemCount = (int) (((int) TDevice.getScreenHeight() - TDevice.dpToPixel(130.0f) )  /  TDevice.dpToPixel(100.0f));
+        visibleItemCount = (int) ((TDevice.getScreenHeight() - TDevice.dpToPixel(130.0f) )  /  TDevice.dpToPixel(100.0f));
 
 
 

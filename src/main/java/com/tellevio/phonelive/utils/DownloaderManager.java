@@ -251,7 +251,7 @@ public class DownloaderManager {
      * downloaded; paused or failed tasks fall into the downloading list.
      */
     public List<TasksManagerModel> getDownloadedList() {
-        List tasksManagerModels = new ArrayList<>();
+        List<TasksManagerModel> tasksManagerModels = new ArrayList<>();
         for (TasksManagerModel tasksManagerModel : mModelList) {
             if (isDownloaded(getStatus(tasksManagerModel.getId(), tasksManagerModel.getPath()))) {
                 tasksManagerModels.add(tasksManagerModel);
@@ -261,7 +261,7 @@ public class DownloaderManager {
     }
 
     public List<TasksManagerModel> getDownloadingList() {
-        List tasksManagerModels = new ArrayList<>();
+        List<TasksManagerModel> tasksManagerModels = new ArrayList<>();
         for (TasksManagerModel tasksManagerModel : mModelList) {
             if (!isDownloaded(getStatus(tasksManagerModel.getId(), tasksManagerModel.getPath()))) {
                 tasksManagerModels.add(tasksManagerModel);

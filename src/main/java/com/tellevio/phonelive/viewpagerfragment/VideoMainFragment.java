@@ -82,7 +82,7 @@ public class VideoMainFragment extends BaseFragment {
             initView(view);
             // Categories are requested here only if no downloaded splash ad with status 1 is
             // cached. Otherwise they load when a VideoDataEventBean arrives.
-            SplashAD splashAD= (SplashAD) CacheManager.readObject(getContext(), "splashAD.text");
+            SplashAD splashAD= (SplashAD) CacheManager.readObject(getContext(), CacheManager.FILENAME);
             if (splashAD == null||!splashAD.isDloaded()||splashAD.getStatus()!=1) {
                 requestData(false);
             }
@@ -223,9 +223,9 @@ public class VideoMainFragment extends BaseFragment {
             @Override
             public void onPageScrollStateChanged(int state) {
                 /**
-                 * State == 0 当翻页流程结束时调用
+                 * SCROLL_STATE_IDLE 当翻页流程结束时调用
                  */
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     /*oldPosition变量会在每次页面选择时，与当前页面选择比较变化时调用*/
                     if (oldPosition != currentPosition) {
                         /**
@@ -317,10 +317,9 @@ public class VideoMainFragment extends BaseFragment {
             /**
              * 加载菜单按钮单项布局
              */
-            ClassHolder classHolder = new ClassHolder(
+            return new ClassHolder(
                     LayoutInflater.from(getActivity())
                             .inflate(R.layout.item_channel_industry, parent, false));
-            return classHolder;
         }
 
         @Override
