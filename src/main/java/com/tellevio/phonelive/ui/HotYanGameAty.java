@@ -72,7 +72,8 @@ public class HotYanGameAty extends ToolBarBaseActivity implements View.OnClickLi
         mView = View.inflate(this, R.layout.view_list_foot, null);
         mView.setVisibility(View.GONE);
         // Rough count of rows that fit: (screen height - 130dp) / 100dp, truncated. With
-        // dpToPixel(130)=390, dpToPixel(100)=300 and a 1920 px screen, 1530 / 300 = 5.1, so visibleItemCount = 5.
+        // dpToPixel(130)=390, dpToPixel(100)=300 and a 1920 px screen, 1530 / 300 = 5.1, so
+        // visibleItemCount = 5.
         visibleItemCount = (int) ((TDevice.getScreenHeight() - TDevice.dpToPixel(130)) / TDevice.dpToPixel(100));
     }
 
@@ -257,8 +258,8 @@ public class HotYanGameAty extends ToolBarBaseActivity implements View.OnClickLi
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 
-            // Compares the subclass count, not rows, with visibleItemCount. Once shown, the shared footer stays
-            // visible, since only initView hides it.
+            // Compares the subclass count, not rows, with visibleItemCount. Once shown, the shared
+            // footer stays visible, since only initView hides it.
             if (mClassBeanList.size() > visibleItemCount) {
                 mView.setVisibility(View.VISIBLE);
             }
