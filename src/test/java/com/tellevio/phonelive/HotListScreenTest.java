@@ -55,6 +55,21 @@ public class HotListScreenTest extends AppTestCase {
     }
 
     @Test
+    public void theOnlyUserWithNoFooterOpensTheViewer() throws Exception {
+        IndexPagerFragment.mSex = 2;
+        IndexPagerFragment.mArea = "北京";
+        VideoDetailsTestActivity activity = Robolectric.buildActivity(VideoDetailsTestActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_live_room);
+        waitFor("one user", () -> list.getCount() == 1 && list.getChildCount() > 0);
+        idleFor(500);
+        assertEquals(0, list.getFooterViewsCount());
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        UserBean user = nextStarted(LookLiveActivity.class).getParcelableExtra("USER_INFO");
+        assertEquals("阿花", user.getUser_nicename());
+    }
+
+    @Test
     public void anEmptyAnswerShowsFensiAndANetworkErrorShowsLoad() throws Exception {
         IndexPagerFragment.mSex = 1;
         IndexPagerFragment.mArea = "广州";

@@ -111,8 +111,9 @@ public class VideoDetailsTestActivity extends ToolBarBaseActivity {
         mListUserRoom.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // A tap on the last row, where the footer sits when attached, is ignored.
-                if (itemCount != position + 1) {
+                // While the footer is attached (isAddFootView false), a tap on it, the last row,
+                // is ignored.
+                if (isAddFootView || itemCount != position + 1) {
                     // The whole list and the tapped index go to DataSingleton before the viewer
                     // opens, so the viewer reads the same data the list showed.
                     DataSingleton.getInstance().setUserList(mUserList);
